@@ -1,0 +1,52 @@
+package app.ads
+
+import androidx.activity.r_2
+import androidx.appcompat.widget.o_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+class AdListenerJob(
+    private val lifecycle: LifecycleOwner,
+    private val adState: AdState,
+    private val onLoaded: (AdState) -> Unit,
+    private val onFailed: () -> Unit
+) {
+    class CoroutineErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            // Errors of the launched check are ignored on purpose.
+        }
+    }
+
+    // Waits until the owner is resumed, then runs the check on the main thread.
+    suspend fun start() {
+        lifecycle.lifecycle.withResumed {
+            // SupervisorJob and the empty handler keep a failing check from cancelling the owner's
+            // lifecycleScope. The launch happens only once the owner is resumed.
+            lifecycle.lifecycleScope.launch(Dispatchers.Main.immediate + SupervisorJob() + CoroutineErrorHandler()) {
+                loadRetry()
+            }
+        }
+    }
+
+    private suspend fun loadRetry() {
+        // onFailed runs when adState is not ready or the next state has no request. Otherwise
+        // onLoaded gets the next state, not adState.
+        if (adState.ready) {
+            val next = o_2.j(true)
+            if (next?.adRequest != null) {
+                r_2.e(200L)
+                onLoaded(next)
+
+            } else onFailed()
+        } else onFailed()
+    }
+
+
+}

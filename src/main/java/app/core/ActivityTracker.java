@@ -1,0 +1,105 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.l0_2;
+
+import app.builders.CoroutineBuilders;
+import app.event2.EventService;
+import app.event2.SessionEventReporter;
+import app.job.JobFactory;
+import app.prefs.AppPrefs;
+import app.profile.AutoDisconnectBlock;
+import app.profile.CoroutineHolder;
+import app.profile.JobErrorHandler;
+
+import com.fennonia.fast.proxy.tool.SugarApp;
+import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.o0_2;
+
+import java.util.Date;
+
+import tb.p_2;
+
+/**
+ * Start and stop callbacks change h0_2.C by one each, so it rises and falls with the number of
+ * started activities.
+ */
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    @Override public final void onActivityStarted(Activity activity) {
+        h0_2.C++;
+        // Only the start that lifts h0_2.C from 0 to 1 goes further, and never for the splash
+        // screen itself, which would otherwise relaunch itself.
+        if (h0_2.C != 1 || Intrinsics.areEqual(activity.getClass().getSimpleName(), "SugarSplashActivity")) {
+            return;
+        }
+        // h0_2.D holds whatever onActivityResumed last set, so it reflects the most recently
+        // resumed activity.
+        if (!h0_2.D) {
+            Intent intent = new Intent(activity,SugarSplashActivity.class);
+            intent.putExtra("extra_loading",true);
+            activity.startActivity(intent);
+            EventService.restartPollJob();
+        }
+        MessagesKt.log("FrontDesk ADTop:" + h0_2.D);
+        // Coming back to the foreground cancels and drops any pending auto-disconnect job, so
+        // onActivityStopped always starts a new one.
+        CoroutineHolder coroutineHolder = (CoroutineHolder)SugarApp.instance.profileStore.getValue();
+        Job job = coroutineHolder.job;
+        if (job != null) {
+            job.cancel(null);
+        }
+        coroutineHolder.job = null;
+    }
+
+    @Override public final void onActivityStopped(Activity activity) {
+        h0_2.C--;
+        // the last started activity went to the background
+        if (h0_2.C == 0) {
+            EventService.restartPollJob();
+            long lastTime = AppPrefs.getInstance().getLong(0L, "auto_dis_time");
+            int count = AppPrefs.getInstance().getInt("auto_dis_count");
+            // A stored time of 0 (never saved) counts as not today, so missed is true.
+            boolean missed = !AppPrefs.isToday(new Date(lastTime)) || count < l0_2.A;
+            if (missed && SugarApp.connectionState.settings) {
+                CoroutineHolder coroutineHolder = (CoroutineHolder)SugarApp.instance.profileStore.getValue();
+                Job job = coroutineHolder.job;
+                if (job != null) {
+                    job.cancel(null);
+                }
+                // The old job is cancelled and cleared before the new one is assigned, so only one
+                // "auto_d_job" is held at a time.
+                coroutineHolder.job = null;
+                coroutineHolder.job = CoroutineBuilders.launch(coroutineHolder.scope, JobFactory.createJob().plus(o0_2.a).plus(new CoroutineName("auto_d_job")).plus(new JobErrorHandler()), new AutoDisconnectBlock(null), 2);
+            }
+        }
+    }
+
+    @Override public final void onActivityResumed(Activity activity) {
+        // set when the resumed activity is not one of the app's own screens
+        h0_2.D = !p_2.H(activity.getClass().getSimpleName(), "Sugar");
+        // Every resume launches a separate reporter coroutine, each with its own new job.
+        CoroutineBuilders.launch(EventService.scope, o0_2.c.plus(JobFactory.createJob()), new SessionEventReporter(null), 2);
+    }
+
+    @Override public final void onActivityPaused(Activity activity) {
+    }
+
+    @Override public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override public final void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.fennonia.fast.proxy.tool.ui
+
+import androidx.lifecycle.Lifecycle
+import com.google.android.gms.internal.ads.ie
+import com.fennonia.fast.proxy.tool.SugarApp
+import kotlinx.coroutines.delay
+import util.log
+
+suspend fun waitForSdk(splashActivity: SugarSplashActivity) {
+    val maxRetries = 6
+
+    // First check of ie.D at about 1 s, then up to six checks 1 s apart.
+    delay(1000)
+    repeat(maxRetries) {
+        log("repeat:" + it + " sdkIsAvailable:" + ie.D)
+        if (ie.D) {
+            // foreground
+            if (splashActivity.lifecycle.currentState != Lifecycle.State.RESUMED) {
+                return
+            }
+
+            if (!splashActivity.vpnPrepared || SugarApp.connectionState.connected) {
+                // The timeout shrinks 1 s per attempt, so it ends near 21 s from start: it = 0
+                // gives 20 s, it = 5 gives 15 s.
+                splashActivity.scheduleTimeout(1000L * (20 - it))
+            } else {
+                splashActivity.vpnLauncher.a(null)
+            }
+            return
+        }
+
+        // No wait after the last attempt
+        if (it < maxRetries - 1) {
+            delay(1000)
+        }
+    }
+    // After six misses, about 6 s in, 14 s more ends near 20 s.
+    if (!splashActivity.vpnPrepared || SugarApp.connectionState.connected) {
+        splashActivity.scheduleTimeout(1000L * 14)
+    }
+    else {
+        splashActivity.vpnLauncher.a(null)
+    }
+
+}
