@@ -18,17 +18,18 @@ if [ ! -f "$aar/unpacked" ]; then
 	rm -rf "$target/classes/META-INF" && touch "$aar/unpacked"
 fi
 
-# The libraries whose resources (and R classes) the app's views need.
-libs="core appcompat appcompat-resources cardview coordinatorlayout fragment constraintlayout recyclerview material"
+# Every library with resources: its classes read its own R (ids, styleables, default styles).
 res_args=(-S "$base/src/main/res")
 packages=()
-for lib in $libs; do
+for dir in "$aar"/*/res; do
+	lib=$(basename "$(dirname "$dir")")
+	[ -n "$(ls -A "$dir")" ] || continue
 	clean=$aar/res-clean/$lib
 	if [ ! -d "$clean" ]; then
 		mkdir -p "$clean" && cp -r "$aar/$lib/res/." "$clean/"
 		# aapt (Android 10) can't read these newer forms.
 		find "$clean" -name '*.xml' -path '*values*' -exec perl -0pi -e \
-			's/<macro\b[^>]*>.*?<\/macro>//gs; s{(<attr\b[^>]*name="android:[^>]*>)}{my $t=$1; $t =~ s/\s+format="[^"]*"//; $t}ge' {} +
+			's/<macro\b[^>]*>.*?<\/macro>//gs; s/<id name=("[^"]*")\s*\/>/<item type="id" name=$1\/>/g; s{(<attr\b[^>]*name="android:[^>]*>)}{my $t=$1; $t =~ s/\s+format="[^"]*"//; $t}ge' {} +
 		find "$clean" -name '*.xml' -path '*layout*' -exec sed -i 's/"@id\//"@+id\//g' {} +
 	fi
 	res_args+=(-S "$clean")

@@ -42,8 +42,13 @@ class SugarApp : Application(), androidx.work.Configuration.Provider {
 		lateinit var instance: SugarApp
 		
 		// 全局连接状态
+		@JvmField
 		var connectionState: ServiceState = ServiceState.Idle
 		var lastError: String = ""
+
+		/** The connection state under the name AdLoader reads. */
+		val serviceState: ServiceState
+			get() = connectionState
 		
 		/**
 		 * 统一刷新所有广告配置的加载次数和展示次数
@@ -103,8 +108,13 @@ class SugarApp : Application(), androidx.work.Configuration.Provider {
 		}
 	}
 	
-	private val profileStore by lazy { CoroutineHolder() }
+	@JvmField val profileStore: Lazy<CoroutineHolder> = lazy { CoroutineHolder() }
 	private val settings = AppCore
+
+	/** The application context, for callers that read it as SugarApp.ContextHolder.getContext(). */
+	object ContextHolder {
+		fun getContext(): Context = context
+	}
 	
 	/**
 	 * Set here rather than in onCreate so the static context and instance exist before onCreate,
@@ -177,7 +187,7 @@ class SugarApp : Application(), androidx.work.Configuration.Provider {
 					}
 				}
 			} catch (e: IOException) {
-				Timber.k(e)
+				Timber.w(e)
 			}
 			// Saved even after an IOException, so a failed copy is not retried until the next
 			// update.

@@ -1,0 +1,4 @@
+package base
+
+/** The main screen's view model type. */
+class MainViewModel : BaseViewModel()

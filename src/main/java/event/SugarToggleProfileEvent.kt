@@ -1,0 +1,4 @@
+package event
+
+/** Posted on EventBus after a profile switch while connected: the main screen disconnects. */
+class SugarToggleProfileEvent
