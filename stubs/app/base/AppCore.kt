@@ -21,7 +21,7 @@ object AppCore {
     val storageContext: Context by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) app.createDeviceProtectedStorageContext() else app
     }
-    val user: UserManager by lazy { app.getSystemService(UserManager::class.java) }
+    val user: UserManager by lazy { app.getSystemService(UserManager::class.java)!! }
     val packageInfo: PackageInfo by lazy { app.packageManager.getPackageInfo(app.packageName, 0) }
 
     /** The stand-in has no tunnel or rules loaded from settings, so there is nothing to reload. */

@@ -11,11 +11,11 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.r1_2
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.n_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import java.lang.Object as n_2
 
-import barcode.BitMatrix
+import com.google.zxing.common.BitMatrix
 
 import channels.BaseChannel
 import channels.BufferChannel
@@ -25,7 +25,7 @@ import channels.LatestValueChannel
 import channels.OverflowPolicy
 import channels.UnboundedChannel
 
-import collections.EmptyList
+import com.google.zxing.Writer as BarcodeWriter
 
 import com.google.android.gms.internal.ads.bl0
 import com.google.android.gms.internal.ads.km2
@@ -35,14 +35,14 @@ import com.google.android.gms.internal.ads.yl0
 import com.google.android.gms.internal.ads.zj0
 import com.google.android.gms.internal.measurement.jc_2
 
-import common.ObjectUtils
+import com.google.android.gms.common.internal.Preconditions as ObjectUtils
 
-import coroutine.Continuation
-import coroutine.CoroutineContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
-import helpers.NopLogger
+import org.slf4j.helpers.NOPLogger as NopLogger
 
-import intrinsics.Interception
+import kotlin.coroutines.intrinsics.intercepted
 
 import java.io.Closeable
 import java.util.EnumMap
@@ -50,25 +50,26 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.c_2
-import kotlinx.coroutines.e0_2
-import kotlinx.coroutines.h0_2
-import kotlinx.coroutines.h1
-import kotlinx.coroutines.k1_2
+import com.google.zxing.aztec.AztecWriter as e0_2
+import kotlinx.coroutines.Deferred as h0_2
+import kotlinx.coroutines.Job as h1
+import kotlinx.coroutines.Job as k1_2
 import kotlinx.coroutines.k_2
+import kotlinx.coroutines.InternalCoroutinesApi
 
-import linear.CodabarEncoder
-import linear.Code128Encoder
-import linear.Code39Encoder
-import linear.Code93Encoder
-import linear.Ean13Encoder
-import linear.Ean8Encoder
-import linear.ItfEncoder
-import linear.UpcEEncoder
+import com.google.zxing.oned.CodaBarWriter as CodabarEncoder
+import com.google.zxing.oned.Code128Writer as Code128Encoder
+import com.google.zxing.oned.Code39Writer as Code39Encoder
+import com.google.zxing.oned.Code93Writer as Code93Encoder
+import com.google.zxing.oned.EAN13Writer as Ean13Encoder
+import com.google.zxing.oned.EAN8Writer as Ean8Encoder
+import com.google.zxing.oned.ITFWriter as ItfEncoder
+import com.google.zxing.oned.UPCEWriter as UpcEEncoder
 
 import logs.Logger
 
-import matrix.DataMatrixEncoder
-import matrix.QrCodeEncoder
+import com.google.zxing.datamatrix.DataMatrixWriter as DataMatrixEncoder
+import com.google.zxing.qrcode.QRCodeWriter as QrCodeEncoder
 
 import measurement.PackageResolver
 import measurement.Registry
@@ -77,16 +78,16 @@ import measurement.ValueSupplier
 import org.json.JSONException
 import org.json.JSONObject
 
-import pc.ILoggerFactory
+import org.slf4j.ILoggerFactory
 
-import quota.AdLimits
+import app.adstats.AdSpaceTracker as AdLimits
 
-import ranges.NumberRange
-import ranges.SteppedRange
+import app.range.IntRange as NumberRange
+import app.range.a_2 as SteppedRange
 
-import stacked.Pdf417Encoder
+import com.google.zxing.pdf417.PDF417Writer as Pdf417Encoder
 
-import upc.UpcAEncoder
+import com.google.zxing.oned.UPCAWriter as UpcAEncoder
 
 open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier {
     companion object {
@@ -640,8 +641,8 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         @JvmStatic
         fun cancelJob(context: CoroutineContext, cancellationException: CancellationException?) {
             // A context without a job makes this a no-op.
-            val job: h1? = context.get(h1.b_2.w)
-            job?.c(cancellationException)
+            val job: h1? = context.get(h1.Key)
+            job?.cancel(cancellationException)
         }
 
         @JvmStatic
@@ -658,7 +659,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
                     // With a pending cause, a failure in close is handed to k0_2.b along with the
                     // cause and is not rethrown here, so the original cause stays the primary
                     // error.
-                    k0_2.b(cause, closeError)
+                    cause.addSuppressed(closeError)
                 }
             }
         }
@@ -760,11 +761,11 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             // An empty list returns EmptyList at once, without creating the continuation wrapper
             // or starting anything.
             if (list.isEmpty()) {
-                return EmptyList.INSTANCE
+                return emptyList<Any?>()
             }
             val handles: Array<h0_2<*>> = list.toTypedArray()
             val awaitAll = c_2<Any?>(handles)
-            val cancellable = k_2<Any?>(1, Interception.intercepted(continuation))
+            val cancellable = k_2<Any?>(1, continuation.intercepted())
             cancellable.v()
             val size: Int = handles.size
             val nodes = arrayOfNulls<c_2<Any?>.a_2>(size)
@@ -775,7 +776,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
                 val job: h1 = handles[index]
                 job.start()
                 val node = awaitAll.a_2(cancellable)
-                node.B = job.C(node)
+                node.B = job.invokeOnCompletion(node)
                 nodes[index] = node
             }
             val disposer = c_2.b_2(nodes)
@@ -794,7 +795,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         @JvmStatic
         fun getJob(context: CoroutineContext): h1 {
             // A missing job is a programming error here, and the message includes the context.
-            return context.get(h1.b_2.w)
+            return context.get(h1.Key)
                 ?: throw IllegalStateException(("Current context doesn't contain Job in it: " + context).toString())
         }
 
@@ -804,12 +805,13 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         }
 
         @JvmStatic
+        @OptIn(InternalCoroutinesApi::class)
         fun ensureJobActive(context: CoroutineContext) {
             // A context without a job never throws. Otherwise, when job.b() is false, the
             // throwable returned by job.l() is thrown.
-            val job: h1? = context.get(h1.b_2.w)
-            if (job != null && !job.b()) {
-                throw job.l()
+            val job: h1? = context.get(h1.Key)
+            if (job != null && !job.isActive) {
+                throw job.getCancellationException()
             }
         }
 
@@ -845,7 +847,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             var enabled = true
             // "off" always disables the space, and "refer" disables it whenever h0_2.x is true.
             // Any other mode leaves it enabled.
-            when (adSpaceConfig.mode) {
+            when (adSpaceConfig.showTag) {
                 "off" -> {
                     enabled = false
                 }
@@ -857,7 +859,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             // checkLimits uses for a global stop.
             if (!enabled) {
                 adState.status = 4
-                adState.capped = false
+                adState.ready = false
             }
             return enabled
         }
@@ -872,10 +874,10 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         fun expireIfStale(adState: AdState, adSpace: AdSpace): Boolean {
             // loadedAt of 0 means nothing is loaded. An ad is expired 2,400,000 ms (40 minutes)
             // after loading, at that moment or later.
-            if (adState.loadedAt != 0L && System.currentTimeMillis() - adState.loadedAt >= 2400000L) {
+            if (adState.loadStartTime != 0L && System.currentTimeMillis() - adState.loadStartTime >= 2400000L) {
                 // The loaded ad is destroyed before reset() runs, while adState still refers to
                 // it.
-                adState.loadedAd?.destroy()
+                adState.loader?.destroy()
                 adState.reset()
                 return true
             }
@@ -888,7 +890,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             // returned only when that happens.
             if (ids.isEmpty()) {
                 adState.status = 4
-                adState.capped = false
+                adState.ready = false
                 return true
             }
             return false
@@ -898,14 +900,14 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         fun checkLimits(adState: AdState, adSpaceConfig: AdConfig, adSpace: AdSpace): Boolean {
             // The counters are summed while holding the AdLimits.INSTANCE monitor, so the total
             // comes from one pass under that lock.
-            val totalImpressions: Int = synchronized(AdLimits.INSTANCE) {
+            val totalImpressions: Int = synchronized(AdLimits) {
                 var sum = 0
                 for (counter in AdLimits.counters) {
-                    sum += counter.value()
+                    sum += counter.shownCount()
                 }
                 sum
             }
-            val limits: AdLimits = AdLimits.INSTANCE
+            val limits: AdLimits = AdLimits
             // Reaching a limit counts as exceeding it, because the checks use >=.
             val exceedsGlobal: Boolean = totalImpressions >= AdLimits.GLOBAL_LIMIT
             val exceedsDaily: Boolean = limits.dailyCount() >= AdLimits.DAILY_LIMIT
@@ -913,21 +915,21 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             // capped stays false even if this space's own limit has also been reached.
             if (exceedsGlobal || exceedsDaily) {
                 adState.status = 4
-                adState.capped = false
-                adState.loadedAd?.destroy()
-                adState.loadedAd = null
+                adState.ready = false
+                adState.loader?.destroy()
+                adState.loader = null
                 return true
             }
             // Only this space's show or click limit sets capped to true, which keeps it distinct
             // from the global stops above. In both branches the loaded ad is destroyed and
             // dropped.
-            if (adSpaceConfig.shownCount >= adSpaceConfig.showLimit
-                || adSpaceConfig.clickCount >= adSpaceConfig.clickLimit
+            if (adSpaceConfig.shownCount >= adSpaceConfig.refreshInterval
+                || adSpaceConfig.loadCount >= adSpaceConfig.maxShows
             ) {
                 adState.status = 4
-                adState.capped = true
-                adState.loadedAd?.destroy()
-                adState.loadedAd = null
+                adState.ready = true
+                adState.loader?.destroy()
+                adState.loader = null
                 return true
             }
             return false
@@ -939,7 +941,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             // Both ends of 2..36 are valid radixes.
             if (!(2 <= radix && radix <= range.last)) {
                 throw IllegalArgumentException(
-                    r1_2.a("radix ", radix, " was not in valid range ").append(NumberRange(2, 36)).toString()
+                    StringBuilder("radix ").append(radix).append(" was not in valid range ").append(NumberRange(2, 36)).toString()
                 )
             }
         }
@@ -1066,12 +1068,17 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         return jc_2.x.a().a()
     }
 
-    override fun getLogger(name: String?): pc.Logger {
+    override fun getLogger(name: String?): org.slf4j.Logger {
         // Every name receives the same NopLogger.INSTANCE.
-        return NopLogger.INSTANCE
+        return NopLogger.NOP_LOGGER
     }
 
-    override fun encode(contents: String?, format: BarcodeFormat, hints: EnumMap<*, *>?): BitMatrix {
+    // Without hints, as zxing's writers do.
+    override fun encode(contents: String?, format: BarcodeFormat, width: Int, height: Int): BitMatrix {
+        return encode(contents, format, width, height, null)
+    }
+
+    override fun encode(contents: String?, format: BarcodeFormat, width: Int, height: Int, hints: Map<EncodeHintType, *>?): BitMatrix {
         // The encoder is chosen by the ordinal of format, not by its name, so reordering
         // BarcodeFormat changes which encoder is used. Ordinals 9, 12, 13 and anything above 15
         // throw. A new encoder is built on every call and receives the same format and hints.
@@ -1087,11 +1094,11 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             8 -> ItfEncoder()
             10 -> Pdf417Encoder()
             11 -> QrCodeEncoder()
-            14 -> UpcAEncoder(7)
+            14 -> UpcAEncoder()
             15 -> UpcEEncoder()
             else -> throw IllegalArgumentException("No encoder available for format $format")
         }
-        return writer.encode(contents, format, hints)
+        return writer.encode(contents, format, width, height, hints)
     }
 
     @Throws(JSONException::class)

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.m72;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdConfig {
   /**
@@ -18,8 +18,8 @@ public final class AdConfig {
     // The tags are "on" only when bits 32 and 64 are set.
     String refresh = (mask & 32) != 0 ? "on" : null;
     String show = (mask & 64) != 0 ? "on" : null;
-    mb.j_2.f(refresh, "refresh");
-    mb.j_2.f(show, "show");
+    Intrinsics.checkNotNullParameter(refresh, "refresh");
+    Intrinsics.checkNotNullParameter(show, "show");
     int refreshInterval = (mask & 2) != 0 ? 15 : 0;
     int maxShows = (mask & 4) != 0 ? 3 : 0;
     this.priority = priority;
@@ -65,16 +65,16 @@ public final class AdConfig {
     if (loadCount != that.loadCount) {
       return false;
     }
-    if (!mb.j_2.a(refreshTag, that.refreshTag)) {
+    if (!Intrinsics.areEqual(refreshTag, that.refreshTag)) {
       return false;
     }
-    return mb.j_2.a(showTag, that.showTag);
+    return Intrinsics.areEqual(showTag, that.showTag);
   }
 
   @Override
   public final int hashCode() {
     int result = ((((((((priority * 31) + refreshInterval) * 31) + maxShows) * 31) + shownCount) * 31) + loadCount) * 31;
-    int withRefresh = m72.b(refreshTag, result, 31);
+    int withRefresh = (result + refreshTag.hashCode()) * 31;
     return showTag.hashCode() + withRefresh;
   }
 

@@ -1,6 +1,5 @@
 package app.ads
 
-import androidx.activity.r_2
 import androidx.appcompat.widget.o_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -8,6 +7,7 @@ import androidx.lifecycle.withResumed
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -41,7 +41,7 @@ class AdListenerJob(
         if (adState.ready) {
             val next = o_2.j(true)
             if (next?.adRequest != null) {
-                r_2.e(200L)
+                delay(200L)
                 onLoaded(next)
 
             } else onFailed()

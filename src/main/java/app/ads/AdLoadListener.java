@@ -1,8 +1,10 @@
 package app.ads;
 
 import com.google.android.gms.internal.ads.rw;
+import com.google.android.gms.ads.nativead.NativeAd;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdLoadListener implements u5.b_2.c_2 {
+public final class AdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdSpace adSpace;
     public final boolean preload;
 
@@ -11,9 +13,9 @@ public final class AdLoadListener implements u5.b_2.c_2 {
      * milliseconds and records whether this was a preload.
      */
     @Override
-    public final void a(final rw ad) {
+    public final void onNativeAdLoaded(final NativeAd ad) {
         final AdSpace adSpace = this.adSpace;
-        mb.j_2.f(adSpace, "$adSpace");
+        Intrinsics.checkNotNullParameter(adSpace, "$adSpace");
         AdState state = AdRegistry.getAdState(adSpace);
         state.status = 3;
         state.loader = ad;

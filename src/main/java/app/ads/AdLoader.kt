@@ -3,6 +3,11 @@ package app.ads
 import android.os.RemoteException
 import app.event2.Repository
 import app.support.SuspendHook
+import app.service.ServiceState
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import ads.AdUtils
 import com.google.android.gms.internal.ads.ie
 import com.google.android.gms.internal.ads.k30
@@ -22,6 +27,7 @@ object AdLoader {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    @JvmStatic
     fun checkAndLoad(adSpace: AdSpace) {
 
         if (!ie.D) {
@@ -30,14 +36,14 @@ object AdLoader {
 
         val config = AdRegistry.getAdConfig(adSpace)
         val adState = AdRegistry.getAdState(adSpace)
-        val keys = AdRegistry.configMap[adSpace]!!.x
+        val keys = AdRegistry.configMap[adSpace]!!.second
         // Each guard ends the call early: update refused, limits exceeded, a sequence already
         // running, a ready unexpired ad, or resetIfEmpty reporting true.
         AdUtils.updateAdSpaceState(adState, config, adSpace) || return
-        AdUtils.checkLimitsExceeded(adState, config, adSpace) && return
+        AdUtils.checkLimits(adState, config, adSpace) && return
         adState.status == 2 && return
-        (AdUtils.isAdSpaceReady(adState, adSpace) && !AdUtils.expireStaleAd(adState, adSpace)) && return
-        AdUtils.resetIfEmpty(keys, adState, adSpace) && return
+        (AdUtils.isReady(adState, adSpace) && !AdUtils.expireIfStale(adState, adSpace)) && return
+        AdUtils.stopIfNoIds(keys, adState, adSpace) && return
         // Status 2 is set before the first request, so a second call stops at the status check
         // instead of starting a parallel sequence.
         adState.status = 2
@@ -60,11 +66,12 @@ object AdLoader {
                 ""
             }
             SuspendHook.await()
-            adBuilder.ip = ip
+            adBuilder.tag = ip
         }
         adBuilder.job = job
     }
 
+    @JvmStatic
     fun checkAndLoadNext(adSpace: AdSpace) {
 
         if (!ie.D) {
@@ -73,12 +80,12 @@ object AdLoader {
 
         val config = AdRegistry.getAdConfig(adSpace)
         val adState = AdRegistry.getAdState(adSpace)
-        val keys = AdRegistry.configMap[adSpace]!!.x
+        val keys = AdRegistry.configMap[adSpace]!!.second
         AdUtils.updateAdSpaceState(adState, config, adSpace) || return
-        AdUtils.checkLimitsExceeded(adState, config, adSpace) && return
+        AdUtils.checkLimits(adState, config, adSpace) && return
         adState.status == 2 && return
-        (AdUtils.isAdSpaceReady(adState, adSpace) && !AdUtils.expireStaleAd(adState, adSpace)) && return
-        AdUtils.resetIfEmpty(keys, adState, adSpace) && return
+        (AdUtils.isReady(adState, adSpace) && !AdUtils.expireIfStale(adState, adSpace)) && return
+        AdUtils.stopIfNoIds(keys, adState, adSpace) && return
         adState.status = 2
         loadNativeSequence(adSpace, keys, 0, config.priority, 0)
     }
@@ -96,17 +103,16 @@ object AdLoader {
         // The connection state is read when the request starts, not when it finishes, and is
         // stored as loading on success.
         val connected =
-            state == h4.h_2.Connected || state == h4.h_2.Stopping
+            state == ServiceState.Connected || state == ServiceState.Stopping
         loadIp(adSpace)
 
 
-        q5.a_2.c(
-            SugarApp.ContextHolder.getContext(),
+        InterstitialAd.load(
+            SugarApp.context,
             id,
-            g5.e_2(g5.e_2.a_2()),
-            object : q5.b_2() {
-                override fun l(data: Any) {
-                    data as q5.a_2
+            AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(data: InterstitialAd) {
                     val adState = AdRegistry.getAdState(adSpace)
                     adState.status = 3
                     adState.adRequest = data
@@ -114,7 +120,7 @@ object AdLoader {
                     adState.loading = connected
                 }
 
-                override fun i(a0: g5.k_2) {
+                override fun onAdFailedToLoad(a0: LoadAdError) {
 
                     // Next key first, then another pass over all keys, then give up.
                     val nextIndex = index + 1
@@ -148,11 +154,11 @@ object AdLoader {
         val id = keys[index]
         val state = SugarApp.serviceState
         val connected =
-            state == h4.h_2.Connected || state == h4.h_2.Stopping
+            state == ServiceState.Connected || state == ServiceState.Stopping
         loadIp(adSpace)
 
         val af =
-            g5.d_2.a_2(SugarApp.ContextHolder.getContext(), id)
+            com.google.android.gms.ads.AdLoader.Builder(SugarApp.context, id)
         val loaderBuilder = af.b
         val loadListener = AdLoadListener(adSpace, connected)
         // Each registration catches RemoteException on its own, so the request is still built and
@@ -163,7 +169,7 @@ object AdLoader {
             k30.h("Failed to add google native ad listener", e)
         }
         val adListener = object : AdListenerBinder(adSpace, id) {
-            override fun b(a0: g5.k_2) {
+            override fun onAdFailedToLoad(a0: LoadAdError) {
 
                 // Next key first, then another pass over all keys, then give up.
                 val nextIndex = index + 1
@@ -192,8 +198,8 @@ object AdLoader {
             k30.h("Failed to specify native ad options", e)
         }
         // The request is built only after the listeners and options are registered.
-        val build1 = af.a()
-        build1.a(g5.e_2(g5.e_2.a_2()))
+        val build1 = af.build()
+        build1.loadAd(AdRequest.Builder().build())
 
     }
 

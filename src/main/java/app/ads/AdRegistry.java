@@ -1,5 +1,8 @@
 package app.ads;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,17 +16,18 @@ public final class AdRegistry {
      * Plain HashMap written only during class init; each value wraps an AdConfig and a
      * CopyOnWriteArrayList of strings.
      */
-    public static final HashMap<AdSpace, za.g_2<AdConfig, CopyOnWriteArrayList<String>>> configMap;
+    public static final HashMap<AdSpace, Pair<AdConfig, CopyOnWriteArrayList<String>>> configMap;
     public static final ConcurrentHashMap<AdSpace, AdState> stateMap;
 
     /**
      * Returns the AdConfig held in the entry's w field.
+     * (w is the pair's first.)
      */
     public static AdConfig getAdConfig(AdSpace adSpace) {
-        mb.j_2.f(adSpace, "adSpace");
+        Intrinsics.checkNotNullParameter(adSpace, "adSpace");
         Object value = configMap.get(adSpace);
-        mb.j_2.c(value);
-        return (AdConfig) ((za.g_2) value).w;
+        Intrinsics.checkNotNull(value);
+        return (AdConfig) ((Pair) value).getFirst();
     }
 
     /**
@@ -31,26 +35,26 @@ public final class AdRegistry {
      * place by listeners and controllers.
      */
     public static AdState getAdState(AdSpace adSpace) {
-        mb.j_2.f(adSpace, "adSpace");
+        Intrinsics.checkNotNullParameter(adSpace, "adSpace");
         Object value = stateMap.get(adSpace);
-        mb.j_2.c(value);
+        Intrinsics.checkNotNull(value);
         return (AdState) value;
     }
 
     static {
-       HashMap<AdSpace, za.g_2<AdConfig, CopyOnWriteArrayList<String>>> hashMap = new HashMap<>();
+       HashMap<AdSpace, Pair<AdConfig, CopyOnWriteArrayList<String>>> hashMap = new HashMap<>();
        // Mask 126 leaves bit 1 clear, so priority 1 is kept; bits 2, 4, 32 and 64 give
        // refreshInterval 15, maxShows 3 and both tags "on".
-       hashMap.put(AdSpace.I_CONNECTED, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-       hashMap.put(AdSpace.I_DISCONNECTED, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.I_LOADING, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.I_BACK_RESULT_PROFILES, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.I_INTO_PROFILES, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.I_SPARE, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.N_MAIN, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.N_RESULT, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.N_PROFILES, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
-        hashMap.put(AdSpace.N_SPARE, new za.g_2<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+       hashMap.put(AdSpace.I_CONNECTED, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+       hashMap.put(AdSpace.I_DISCONNECTED, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.I_LOADING, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.I_BACK_RESULT_PROFILES, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.I_INTO_PROFILES, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.I_SPARE, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.N_MAIN, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.N_RESULT, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.N_PROFILES, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
+        hashMap.put(AdSpace.N_SPARE, new Pair<>(new AdConfig(1, 126), new CopyOnWriteArrayList<String>()));
         configMap = hashMap;
         ConcurrentHashMap<AdSpace, AdState> mutableMapOf = new ConcurrentHashMap<>();
         // Flags 503 set every bit but 8: enabled as passed, persistent false, ready true, status

@@ -1,6 +1,9 @@
 package app.ads;
 
-import kotlinx.coroutines.h1;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 import hashing.HashUtils;
 
@@ -9,8 +12,8 @@ import hashing.HashUtils;
  * fields change as ads load and show.
  */
 public final class AdState {
-    public q5.a_2 adRequest;
-    public u5.b_2 loader;
+    public InterstitialAd adRequest;
+    public NativeAd loader;
     public long loadStartTime;
     public final boolean enabled;
     public boolean loading;
@@ -75,10 +78,10 @@ public final class AdState {
             return false;
         }
         AdState adState = (AdState) other;
-        if (!mb.j_2.a(this.adRequest, adState.adRequest)) {
+        if (!Intrinsics.areEqual(this.adRequest, adState.adRequest)) {
             return false;
         }
-        if (!mb.j_2.a(this.loader, adState.loader)) {
+        if (!Intrinsics.areEqual(this.loader, adState.loader)) {
             return false;
         }
         if (this.loadStartTime != adState.loadStartTime) {
@@ -99,12 +102,12 @@ public final class AdState {
         if (this.status != adState.status) {
             return false;
         }
-        return mb.j_2.a(this.builder, adState.builder);
+        return Intrinsics.areEqual(this.builder, adState.builder);
     }
 
     @Override
     public final int hashCode() {
-        q5.a_2 adRequest = this.adRequest;
+        InterstitialAd adRequest = this.adRequest;
         // loadStartTime is folded as (int)(v ^ (v >>> 32)), the same mix Long.hashCode uses.
         int hashCode = ((((adRequest == null ? 0 : adRequest.hashCode()) * 31) + (this.loader != null ? this.loader.hashCode() : 0)) * 31)
                 + ((int) (this.loadStartTime ^ (this.loadStartTime >>> 32)));
@@ -144,9 +147,9 @@ public final class AdState {
   }
 
   public String tag;
-  public h1 job;
-  public q5.a_2 request;
-  public u5.b_2 loader;
+  public Job job;
+  public InterstitialAd request;
+  public NativeAd loader;
 
   @Override
   public final boolean equals(Object obj) {
@@ -157,16 +160,16 @@ public final class AdState {
       return false;
     }
     Builder that = (Builder)obj;
-    if (!mb.j_2.a(tag, that.tag)) {
+    if (!Intrinsics.areEqual(tag, that.tag)) {
       return false;
     }
-    if (!mb.j_2.a(job, that.job)) {
+    if (!Intrinsics.areEqual(job, that.job)) {
       return false;
     }
-    if (!mb.j_2.a(request, that.request)) {
+    if (!Intrinsics.areEqual(request, that.request)) {
       return false;
     }
-    return mb.j_2.a(loader, that.loader);
+    return Intrinsics.areEqual(loader, that.loader);
   }
 
   @Override

@@ -2,12 +2,12 @@ package app.ads;
 
 import com.google.android.gms.internal.ads.ie;
 
-import initialization.InitCallback;
-import initialization.InitResult;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class InitListener implements InitCallback {
+public final class InitListener implements OnInitializationCompleteListener {
     @Override
-    public final void onInitComplete(InitResult result) {
+    public final void onInitializationComplete(InitializationStatus result) {
         // Sets the static flag ie.D on completion, whatever the result holds.
         ie.D = true;
     }

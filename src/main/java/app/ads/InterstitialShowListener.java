@@ -1,25 +1,26 @@
 package app.ads;
 
 import app.event2.EventService;
-import interstitial.InterstitialCallback;
-import interstitial.InterstitialContext;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InterstitialShowListener implements InterstitialCallback {
+public final class InterstitialShowListener implements OnPaidEventListener {
     public final String adNetwork;
     public final BaseAdController owner;
     public final AdState.Builder tba;
 
     @Override
-    public final void onAdLoaded(final InterstitialContext adData) {
+    public final void onPaidEvent(final AdValue adData) {
         final String adNetwork = this.adNetwork;
-        mb.j_2.f(adNetwork, "$adNetwork");
+        Intrinsics.checkNotNullParameter(adNetwork, "$adNetwork");
         BaseAdController owner = this.owner;
-        mb.j_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         AdState.Builder tba = this.tba;
-        mb.j_2.f(tba, "$tba");
+        Intrinsics.checkNotNullParameter(tba, "$tba");
         // tba.tag is read when the callback fires, so a tag set on the builder after construction
         // is the one reported.
-        EventService.reportAdEvent(adData, adNetwork, owner.adId, owner.adSpace.label, "interstitial", tba.tag);
+        EventService.INSTANCE.reportADEvent(adData, adNetwork, owner.adId, owner.adSpace.label, "interstitial", tba.tag);
     }
 
     public InterstitialShowListener(String adNetwork, BaseAdController owner, AdState.Builder tba) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.qw;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,7 +21,7 @@ public final class NativeAdInflater {
      * Inflates the small native template, binds adLoader's values to its body, headline, icon and
      * install views, and swaps it into adContainerView.
      */
-    public static void populateNativeAd(LayoutInflater inflater, FrameLayout adContainerView, ConstraintLayout containerConstraintLayout, u5.b_2 adLoader) {
+    public static void populateNativeAd(LayoutInflater inflater, FrameLayout adContainerView, ConstraintLayout containerConstraintLayout, NativeAd adLoader) {
         // i tracks the view being looked up, so a failed lookup throws with that view's resource
         // name.
         int i = R.id.vTvAd;
@@ -46,19 +47,19 @@ public final class NativeAdInflater {
                             nativeAdView2.setBodyView(vTvBody);
                             nativeAdView2.setIconView(vTvIcon);
                             nativeAdView2.setCallToActionView(vTvInstall);
-                            String body = adLoader.b();
+                            String body = adLoader.getBody();
                             // Each value is optional; a null leaves the view showing what the
                             // layout already holds.
                             if (body != null) {
                                 vTvBody.setText(body);
                             }
 
-                            String headline = adLoader.d();
+                            String headline = adLoader.getHeadline();
                             if (headline != null) {
                                 vTvHeadline.setText(headline);
                             }
 
-                            final qw icon = adLoader.e();
+                            final qw icon = (qw) adLoader.getIcon();
                             if (icon != null) {
                                 Drawable drawable = icon.b;
                                 if (drawable != null) {
@@ -66,7 +67,7 @@ public final class NativeAdInflater {
                                 }
                             }
 
-                            String callToAction = adLoader.c();
+                            String callToAction = adLoader.getCallToAction();
                             if (callToAction != null)
                                 vTvInstall.setText(callToAction);
 

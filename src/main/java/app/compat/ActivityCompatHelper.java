@@ -7,7 +7,7 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 @SuppressWarnings("WeakerAccess")
-public final class ActivityCompatHelper extends e0.a_2 {
+public final class ActivityCompatHelper extends androidx.core.content.ContextCompat {
     public static final int DEFAULT_VALUE;
 
     static {

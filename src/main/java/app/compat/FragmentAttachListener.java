@@ -5,7 +5,7 @@ package app.compat;
  */
 public interface FragmentAttachListener {
 
-    void onFragmentAttached(androidx.fragment.app.j0_2 manager);
+    void onFragmentAttached(androidx.fragment.app.FragmentManager manager);
 
-    void onFragmentDetached(androidx.fragment.app.j0_2 manager);
+    void onFragmentDetached(androidx.fragment.app.FragmentManager manager);
 }

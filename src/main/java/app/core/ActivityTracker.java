@@ -8,11 +8,11 @@ import android.os.Bundle;
 import androidx.lifecycle.h0_2;
 import androidx.lifecycle.l0_2;
 
-import app.builders.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import app.event2.EventService;
 import app.event2.SessionEventReporter;
-import app.job.JobFactory;
-import app.prefs.AppPrefs;
+import kotlinx.coroutines.SupervisorKt;
+import prefs.KeyValueStore;
 import app.profile.AutoDisconnectBlock;
 import app.profile.CoroutineHolder;
 import app.profile.JobErrorHandler;
@@ -20,15 +20,20 @@ import app.profile.JobErrorHandler;
 import com.fennonia.fast.proxy.tool.SugarApp;
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Date;
 
-import tb.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Start and stop callbacks change h0_2.C by one each, so it rises and falls with the number of
@@ -66,11 +71,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // the last started activity went to the background
         if (h0_2.C == 0) {
             EventService.restartPollJob();
-            long lastTime = AppPrefs.getInstance().getLong(0L, "auto_dis_time");
-            int count = AppPrefs.getInstance().getInt("auto_dis_count");
+            long lastTime = KeyValueStore.getInstance().getLong(0L, "auto_dis_time");
+            int count = KeyValueStore.getInstance().getInt("auto_dis_count");
             // A stored time of 0 (never saved) counts as not today, so missed is true.
-            boolean missed = !AppPrefs.isToday(new Date(lastTime)) || count < l0_2.A;
-            if (missed && SugarApp.connectionState.settings) {
+            boolean missed = !KeyValueStore.isToday(new Date(lastTime)) || count < l0_2.A;
+            if (missed && SugarApp.connectionState.active) {
                 CoroutineHolder coroutineHolder = (CoroutineHolder)SugarApp.instance.profileStore.getValue();
                 Job job = coroutineHolder.job;
                 if (job != null) {
@@ -79,16 +84,21 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 // The old job is cancelled and cleared before the new one is assigned, so only one
                 // "auto_d_job" is held at a time.
                 coroutineHolder.job = null;
-                coroutineHolder.job = CoroutineBuilders.launch(coroutineHolder.scope, JobFactory.createJob().plus(o0_2.a).plus(new CoroutineName("auto_d_job")).plus(new JobErrorHandler()), new AutoDisconnectBlock(null), 2);
+                coroutineHolder.job = BuildersKt.launch(coroutineHolder.scope, SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new CoroutineName("auto_d_job")).plus(new JobErrorHandler()), CoroutineStart.DEFAULT, new AutoDisconnectBlock(null));
             }
         }
     }
 
     @Override public final void onActivityResumed(Activity activity) {
         // set when the resumed activity is not one of the app's own screens
-        h0_2.D = !p_2.H(activity.getClass().getSimpleName(), "Sugar");
+        h0_2.D = !StringsKt.contains(activity.getClass().getSimpleName(), "Sugar", false);
         // Every resume launches a separate reporter coroutine, each with its own new job.
-        CoroutineBuilders.launch(EventService.scope, o0_2.c.plus(JobFactory.createJob()), new SessionEventReporter(null), 2);
+        BuildersKt.launch(EventService.scope, Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)), CoroutineStart.DEFAULT,
+                new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+                    @Override public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+                        return SessionEventReporter.INSTANCE.report(continuation);
+                    }
+                });
     }
 
     @Override public final void onActivityPaused(Activity activity) {

@@ -1,7 +1,9 @@
 package app.core;
 
-import app.coroutine.Coroutines;
-import app.job.JobFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.coroutines.AbstractCoroutineContextElement;
@@ -9,14 +11,18 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.o0_2;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import static kotlinx.coroutines.CoroutineScopeKt.CoroutineScope;
+import static kotlinx.coroutines.SupervisorKt.SupervisorJob;
 
 public final class AppScope {
-    public static z1_2 job;
-    public static Function1<? super String, Unit> errorCallback;
-    public static final ContextScope scope;
+    public static Job timerJob;
+    public static Function1<? super String, Unit> onTimeUpdate;
+    public static final CoroutineScope scope;
+    private static volatile long timerStart;
 
     private static final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
         LoggingExceptionHandler() {
@@ -34,6 +40,33 @@ public final class AppScope {
     static {
         // Built once when the class loads; uncaught failures of coroutines launched here reach
         // LoggingExceptionHandler.
-        scope = Coroutines.create(JobFactory.createJob().plus(o0_2.a).plus(new LoggingExceptionHandler()));
+        scope = CoroutineScope(SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new LoggingExceptionHandler()));
+    }
+
+    /**
+     * The body of timerJob (on a Default thread): from its start, hands the connected time as
+     * "HH:mm:ss" to onTimeUpdate on the main thread every second, until timerJob is cancelled or
+     * a newer count has started.
+     */
+    public static void countTime() {
+        long start = System.currentTimeMillis();
+        timerStart = start;
+        Handler main = new Handler(Looper.getMainLooper());
+        while (true) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            // Read after the first second, when the launch that runs this has set timerJob.
+            Job current = timerJob;
+            if (timerStart != start || current == null || !current.isActive()) return;
+            long seconds = (System.currentTimeMillis() - start) / 1000L;
+            String text = String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+            main.post(() -> {
+                Function1<? super String, Unit> callback = onTimeUpdate;
+                if (callback != null) callback.invoke(text);
+            });
+        }
     }
 }

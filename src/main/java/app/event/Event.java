@@ -1,6 +1,6 @@
 package app.event;
 
-import mb.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Event {
 
@@ -16,7 +16,7 @@ public final class Event {
     public final String eventJson;
 
     public Event(long id, int eventType, int retryCount, long timestamp, String eventJson) {
-        j_2.f(eventJson, "eventJson");
+        Intrinsics.checkNotNullParameter(eventJson, "eventJson");
         this.id = id;
         this.eventType = eventType;
         this.retryCount = retryCount;
@@ -32,7 +32,7 @@ public final class Event {
             return false;
         }
         Event event = (Event) obj;
-        return this.id == event.id && this.eventType == event.eventType && this.retryCount == event.retryCount && this.timestamp == event.timestamp && j_2.a(this.eventJson, event.eventJson);
+        return this.id == event.id && this.eventType == event.eventType && this.retryCount == event.retryCount && this.timestamp == event.timestamp && Intrinsics.areEqual(this.eventJson, event.eventJson);
     }
 
     public final int hashCode() {

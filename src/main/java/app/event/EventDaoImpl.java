@@ -2,17 +2,18 @@ package app.event;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.t90;
+import androidx.room.util.CursorUtil;
 import com.fennonia.fast.proxy.tool.data.db.DB;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.t_2;
-import k1.v_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public final class EventDaoImpl implements EventDao {
-    public final t_2 __db;
+    public final RoomDatabase __db;
     public final EventDeleteAdapter deleteAdapter;
     public final EventInsertAdapter insertAdapter;
     public final EventUpdateAdapter updateAdapter;
@@ -28,71 +29,71 @@ public final class EventDaoImpl implements EventDao {
     public long insert(final Event data) {
         // n() runs only after the adapter call returns, so an exception skips it, while j() in
         // finally always runs.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long id = this.insertAdapter.g(data);
-            this.__db.n();
+            long id = this.insertAdapter.insertAndReturnId(data);
+            this.__db.setTransactionSuccessful();
             return id;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int update(final List<Event> data) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            int count = this.updateAdapter.e(data);
-            this.__db.n();
+            int count = this.updateAdapter.handleMultiple(data);
+            this.__db.setTransactionSuccessful();
             return count;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int delete(final List<Event> data) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            int count = this.deleteAdapter.e(data);
-            this.__db.n();
+            int count = this.deleteAdapter.handleMultiple(data);
+            this.__db.setTransactionSuccessful();
             return count;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int count() {
-        v_2 query = v_2.c(0, "SELECT COUNT(*) FROM event_table");
-        this.__db.b();
-        Cursor cursor = c0.a_2.d(this.__db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM event_table", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             // An empty result yields 0 instead of throwing.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             // The cursor and the query are released even when reading throws.
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 
     @Override
     public ArrayList getAll() {
-        v_2 query = v_2.c(0, "SELECT * FROM event_table");
-        this.__db.b();
-        Cursor cursor = c0.a_2.d(this.__db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM event_table", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             // Indexes are looked up by column name once, so the loop doesn't depend on the order
             // of columns in SELECT *.
-            int idIndex = t90.f(cursor, "id");
-            int eventTypeIndex = t90.f(cursor, "event_type");
-            int retryCountIndex = t90.f(cursor, "retry_count");
-            int timestampIndex = t90.f(cursor, "timestamp");
-            int eventJsonIndex = t90.f(cursor, "event_json");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_type");
+            int retryCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retry_count");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int eventJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_json");
             // The list is sized to the row count up front.
             ArrayList<Event> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -107,7 +108,7 @@ public final class EventDaoImpl implements EventDao {
             return list;
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 }

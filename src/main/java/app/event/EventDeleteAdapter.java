@@ -2,19 +2,19 @@ package app.event;
 
 import com.fennonia.fast.proxy.tool.data.db.DB;
 
-public final class EventDeleteAdapter extends k1.d_2 {
+public final class EventDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Event> {
     public EventDeleteAdapter(DB db) {
-        super(db, 0);
+        super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `event_table` WHERE `id` = ?";
     }
 
     @Override
-    public final void d(o1.f_2 statement, Object o) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Event o) {
         // Rows are matched on id alone; the other fields of the event are ignored.
-        statement.B1(((Event) o).id, 1);
+        statement.bindLong(1, ((Event) o).id);
     }
 }

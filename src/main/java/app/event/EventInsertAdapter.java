@@ -2,30 +2,30 @@ package app.event;
 
 import com.fennonia.fast.proxy.tool.data.db.DB;
 
-public final class EventInsertAdapter extends k1.d_2 {
+public final class EventInsertAdapter extends androidx.room.EntityInsertionAdapter<Event> {
     public EventInsertAdapter(DB db) {
-        super(db, 1);
+        super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif sends an id of 0 as NULL, so a new event's id is left to the table; OR ABORT
         // fails the statement on a conflict.
         return "INSERT OR ABORT INTO `event_table` (`id`,`event_type`,`retry_count`,`timestamp`,`event_json`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public final void d(o1.f_2 statement, Object o) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Event o) {
         Event entity = (Event) o;
-        statement.B1(entity.id, 1);
-        statement.B1(entity.eventType, 2);
-        statement.B1(entity.retryCount, 3);
-        statement.B1(entity.timestamp, 4);
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.eventType);
+        statement.bindLong(3, entity.retryCount);
+        statement.bindLong(4, entity.timestamp);
         String str = entity.eventJson;
         if (str == null) {
-            statement.H3(5);
+            statement.bindNull(5);
         } else {
-            statement.T0(5, str);
+            statement.bindString(5, str);
         }
     }
 }

@@ -2,31 +2,31 @@ package app.event;
 
 import com.fennonia.fast.proxy.tool.data.db.DB;
 
-public final class EventUpdateAdapter extends k1.d_2 {
+public final class EventUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Event> {
     public EventUpdateAdapter(DB db) {
-        super(db, 0);
+        super(db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `event_table` SET `id` = ?,`event_type` = ?,`retry_count` = ?,`timestamp` = ?,`event_json` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(o1.f_2 statement, Object o) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Event o) {
         Event entity = (Event) o;
-        statement.B1(entity.id, 1);
-        statement.B1(entity.eventType, 2);
-        statement.B1(entity.retryCount, 3);
-        statement.B1(entity.timestamp, 4);
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.eventType);
+        statement.bindLong(3, entity.retryCount);
+        statement.bindLong(4, entity.timestamp);
         String str = entity.eventJson;
         if (str == null) {
-            statement.H3(5);
+            statement.bindNull(5);
         } else {
-            statement.T0(5, str);
+            statement.bindString(5, str);
         }
         // Parameter 6 is the WHERE key, and SET writes the same id back, so an update never moves
         // a row to another id.
-        statement.B1(entity.id, 6);
+        statement.bindLong(6, entity.id);
     }
 }

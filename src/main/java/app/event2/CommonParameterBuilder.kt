@@ -5,7 +5,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import com.fennonia.fast.proxy.tool.SugarApp
 import org.json.JSONObject
-import pa.KeyValueStore
+import prefs.KeyValueStore
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -14,6 +14,9 @@ import java.util.UUID
  * Builds the fields shared by every event; each call returns a new object.
  */
 object CommonParameterBuilder {
+    /** EventProvider calls the builder as `CommonParameterBuilder()`. */
+    suspend operator fun invoke(): JSONObject = build()
+
     suspend fun build(): JSONObject = JSONObject().apply {
         put("huffman", Locale.getDefault().country)
         // A failure reading the SIM operator sends an empty string rather than failing the build.

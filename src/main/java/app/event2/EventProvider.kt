@@ -12,8 +12,8 @@ import androidx.lifecycle.r
 import com.android.installreferrer.api.ReferrerDetails
 import com.google.android.gms.ads.MobileAds
 import com.fennonia.fast.proxy.tool.SugarApp
-import g5.g_2
-import k5.a_2
+import com.google.android.gms.ads.AdValue as g_2
+import com.google.android.gms.ads.identifier.AdvertisingIdClient as a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -28,25 +28,25 @@ object EventProvider {
     }
 
     val androidId: String? by lazy {
-        Settings.Secure.getString(SugarApp.ContextHolder.getContext().contentResolver, "android_id")
+        Settings.Secure.getString(SugarApp.context.contentResolver, "android_id")
     }
 
     private var gaid: String = ""
 
     private suspend fun buildReferrerInfo(referrer: ReferrerDetails) = JSONObject().apply {
         put("strap", "build/${Build.ID}")
-        put("fulfill", referrer.a() ?: "")
+        put("fulfill", referrer.installReferrer ?: "")
         put("multiple", referrer.installVersion ?: "")
         // This runs on the main dispatcher. Immediate skips the redispatch when the caller is
         // already on main.
         withContext(Dispatchers.Main.immediate) {
-            put("user_agent", WebSettings.getDefaultUserAgent(SugarApp.ContextHolder.getContext()))
+            put("user_agent", WebSettings.getDefaultUserAgent(SugarApp.context))
         }
         //判断广告标识符是否有限制
         val limitAdTracking = withContext(Dispatchers.IO) {
             // Any exception counts as not limited, so "possum" is then sent as "schantz".
             try {
-                a_2.a(SugarApp.ContextHolder.getContext()).b
+                a_2.getAdvertisingIdInfo(SugarApp.context).isLimitAdTrackingEnabled
             } catch (e: Exception) {
                 false
             }
@@ -66,9 +66,9 @@ object EventProvider {
             // API 33 and later take the PackageInfoFlags overload. Older releases keep the int
             // overload.
             val pInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                SugarApp.ContextHolder.getContext().packageManager.getPackageInfo(SugarApp.ContextHolder.getContext().packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_CONFIGURATIONS.toLong()))
+                SugarApp.context.packageManager.getPackageInfo(SugarApp.context.packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_CONFIGURATIONS.toLong()))
             } else {
-                SugarApp.ContextHolder.getContext().packageManager.getPackageInfo(SugarApp.ContextHolder.getContext().packageName, PackageManager.GET_CONFIGURATIONS)
+                SugarApp.context.packageManager.getPackageInfo(SugarApp.context.packageName, PackageManager.GET_CONFIGURATIONS)
             }
             Pair(pInfo.firstInstallTime, pInfo.lastUpdateTime)
         } catch (e: Exception) { Pair(0L, 0L) }
@@ -87,8 +87,8 @@ object EventProvider {
             // in the same object.
             val json = withContext(Dispatchers.IO) { CommonParameterBuilder() }.apply {
                 put("cesium", JSONObject().apply {
-                    put("dear", adValue.c)
-                    put("dither", adValue.b)
+                    put("dear", adValue.valueMicros)
+                    put("dither", adValue.currencyCode)
                     put("standby", dd)
                     put("decimate", "admob")
                     put("kolkhoz", adSourceEventName)
@@ -96,7 +96,7 @@ object EventProvider {
                     put("decca", "")
                     put("pitiable", adFormat)
                     put(
-                        "cranston", when (adValue.a) {
+                        "cranston", when (adValue.precisionType) {
                             0 -> "UNKNOWN"
                             1 -> "ESTIMATED"
                             2 -> "PUBLISHER_PROVIDED"
@@ -108,7 +108,7 @@ object EventProvider {
                     put("reinhold", performance)
                     put(
                         "boone",
-                        "${MobileAds.a().a}.${MobileAds.a().b}.${MobileAds.a().c}"
+                        "${MobileAds.getVersion().majorVersion}.${MobileAds.getVersion().minorVersion}.${MobileAds.getVersion().microVersion}"
                     )
                 })
             }
@@ -139,13 +139,13 @@ object EventProvider {
         // which is not empty, so later calls return that text without retrying.
         if (gaid.isEmpty()) {
             withContext(Dispatchers.IO) {
-                var adInfo: a_2.a_3? = null
+                var adInfo: a_2.Info? = null
                 try {
-                    adInfo = a_2.a(SugarApp.ContextHolder.getContext())
+                    adInfo = a_2.getAdvertisingIdInfo(SugarApp.context)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                gaid = "${adInfo?.a}"
+                gaid = "${adInfo?.id}"
             }
         }
         return gaid

@@ -1,7 +1,7 @@
 package app.event2
 
 import com.fennonia.fast.proxy.tool.SugarApp
-import g5.InterstitialContext
+import com.google.android.gms.ads.AdValue as InterstitialContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,8 @@ object EventService {
      * SupervisorJob keeps one failed launch from cancelling the others; the handler only prints
      * the error.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + EventExceptionHandler())
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + EventExceptionHandler())
 
     private var pollJob: Job? = null
 
@@ -31,6 +32,7 @@ object EventService {
     @Volatile
     private var polling: Boolean = false
 
+    @JvmStatic
     fun restartPollJob() {
         // Starts a job only when none is running, so a call while the poller runs does nothing.
         if (pollJob?.isActive != true) {
@@ -39,6 +41,7 @@ object EventService {
         }
     }
 
+    @JvmStatic
     fun reportADEvent(
         interstitialContext: InterstitialContext?,
         adFormat: String?,
@@ -57,11 +60,11 @@ object EventService {
                 AdShowIdFetcher.fetch()
             }
             val eventJson = EventProvider.buildADEvent(
-                interstitialContext,
-                adFormat,
+                interstitialContext ?: return@launch,
+                adFormat.orEmpty(),
                 adSpaceId,
                 adSpace,
-                adUnit,
+                adUnit.orEmpty(),
                 loadIp,
                 adShowId
             )
@@ -69,7 +72,7 @@ object EventService {
         }
     }
 
-    private fun startPollJob() {
+    fun startPollJob() {
         pollJob = scope.launch(Dispatchers.IO + SupervisorJob()) {
             while (isActive) {
                 // The first flush happens after 30 seconds, not at start; delay also ends the loop

@@ -39,9 +39,9 @@ object Repository {
     }
 
     /** Resends the kept events: those sent are deleted, the others count one more retry. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun reportCacheEvent() {
         withContext(Dispatchers.IO) {
-            @Suppress("UNCHECKED_CAST")
             val (sent, failed) = (dao.all as List<Event>).partition {
                 try {
                     call("POST", "/event?type=${it.eventType}", it.eventJson)

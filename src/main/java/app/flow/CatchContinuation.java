@@ -1,18 +1,18 @@
 package app.flow;
 
-import com.google.android.gms.internal.ads.b8_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import mb.r_2;
+import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ErrorsKt", f = "Errors.kt", l = {156}, m = "catchImpl")
 public final class CatchContinuation<T> extends ContinuationImpl {
     public Object result;
     public int label;
-    public r_2 flow;
+    public Ref.ObjectRef flow;
 
     public CatchContinuation(Continuation<? super CatchContinuation> continuation) {
         super((Continuation<Object>) continuation);
@@ -24,6 +24,6 @@ public final class CatchContinuation<T> extends ContinuationImpl {
         // Same resume convention: the sign bit of label flags re-entry, and result and flow carry
         // the state across the call.
         this.label |= Integer.MIN_VALUE;
-        return b8_2.i(null,null,this);
+        return FlowKt.catchImpl(null,null,this);
     }
 }

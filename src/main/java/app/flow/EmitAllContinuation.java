@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import app.coroutine.Coroutines;
 
-import vb.u_2;
+import kotlinx.coroutines.channels.ChannelIterator;
 
 @DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ChannelsKt", f = "Channels.kt", l = {51, 62}, m = "emitAllImpl$FlowKt__ChannelsKt")
 public final class EmitAllContinuation<T> extends ContinuationImpl {
@@ -14,7 +14,7 @@ public final class EmitAllContinuation<T> extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowCollector collector;
-    public u_2 iterator;
+    public ChannelIterator iterator;
 
     public EmitAllContinuation(Continuation<? super EmitAllContinuation> continuation) {
         super((Continuation<Object>) continuation);

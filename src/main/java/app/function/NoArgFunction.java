@@ -1,6 +1,6 @@
 package app.function;
 
-import lang.Function;
+import kotlin.Function;
 
 /** A function that takes zero arguments. */
 public interface NoArgFunction<R> extends Function<R> {

@@ -2,7 +2,7 @@ package app.function;
 
 import android.database.sqlite.SQLiteCursor;
 
-import lang.Function;
+import kotlin.Function;
 
 /** A function that takes 4 arguments. */
 public interface QuaternaryFunction<P1, P2, P3, P4, R> extends Function<R> {

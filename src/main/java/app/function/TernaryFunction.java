@@ -2,7 +2,7 @@ package app.function;
 
 import app.flow.FlowCollector;
 
-import lang.Function;
+import kotlin.Function;
 
 /** A function that takes 3 arguments. */
 public interface TernaryFunction<P1, P2, P3, R> extends Function<R> {

@@ -1,6 +1,6 @@
 package app.function;
 
-import lang.Function;
+import kotlin.Function;
 
 /** A function that takes 1 argument. */
 public interface UnaryFunction<P1, R> extends Function<R> {

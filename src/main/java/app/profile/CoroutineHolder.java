@@ -2,14 +2,17 @@ package app.profile;
 
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class CoroutineHolder {
-    public z1_2 job;
-    public final kotlinx.coroutines.internal.d_2 scope;
+    public Job job;
+    public final CoroutineScope scope;
 
     public CoroutineHolder() {
         // "b_job" is the name ProfileErrorHandler prints for failures in this scope.
-        scope = e.a_2.b(a1.a_2.c().A(Dispatchers.a).A(new CoroutineName("b_job")).A(new ProfileErrorHandler()));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new CoroutineName("b_job")).plus(new ProfileErrorHandler()));
     }
 }

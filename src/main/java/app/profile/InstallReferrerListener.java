@@ -9,12 +9,19 @@ import app.event2.InstallEventReporter;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.google.android.gms.internal.ads.di;
+import android.os.RemoteException;
 
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.a2_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.SupervisorKt;
 
-import za.m_2;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+
+import kotlin.Unit;
 
 import ads.AdUtils;
 
@@ -34,51 +41,50 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         // reports nothing.
         if (i == 0) {
             InstallReferrerClient referrerClient = client;
-            ReferrerDetails details = referrerClient.a();
+            ReferrerDetails details;
             try {
-                String referrer = details.a();
+                details = referrerClient.getInstallReferrer();
+            } catch (RemoteException e) {
+                // The referrer service went away: nothing to read or report.
+                return;
+            }
+            try {
+                String referrer = details.getInstallReferrer();
                 // A missing referrer is logged and matched as "organic".
                 if (referrer == null) referrer = "organic";
                 MessagesKt.log("InstallReferrer > ".concat(referrer));
 
                 // x ends up true only when H matches none of these markers.
-                h0_2.x = !(tb.p_2.H(referrer, "fb4a") ||
-                        tb.p_2.H(referrer, "gclid") ||
-                        tb.p_2.H(referrer, "not%20set") ||
-                        tb.p_2.H(referrer, "youtubeads") ||
-                        tb.p_2.H(referrer, "bytedance") ||
-                        tb.p_2.H(referrer, "adjust") ||
-                        tb.p_2.H(referrer, "facebook"));
-                m_2 unit = m_2.a;
+                h0_2.x = !(StringsKt.contains(referrer, "fb4a", false) ||
+                        StringsKt.contains(referrer, "gclid", false) ||
+                        StringsKt.contains(referrer, "not%20set", false) ||
+                        StringsKt.contains(referrer, "youtubeads", false) ||
+                        StringsKt.contains(referrer, "bytedance", false) ||
+                        StringsKt.contains(referrer, "adjust", false) ||
+                        StringsKt.contains(referrer, "facebook", false));
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 // A failure while reading or matching is only recorded. The event report below
                 // still runs.
-                di.d(th);
+                ResultKt.createFailure(th);
             }
 
-            kotlinx.coroutines.internal.d_2 scope = EventService.scope;
-            kotlinx.coroutines.scheduling.b_2 dispatcher = Dispatchers.c;
-            a2_2 job = a1.a_2.c();
+            CoroutineScope scope = EventService.scope;
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
             dispatcher.getClass();
             // The report runs on EventService.scope with its own job, so this callback returns
             // without waiting for it.
-            l6.b_2.i(scope, eb.f_2.a_2.a(dispatcher, job), new InstallEventReporter(details, null), 2);
+            BuildersKt.launch(scope, dispatcher.plus(job), kotlinx.coroutines.CoroutineStart.DEFAULT, new InstallEventReporter(details, null));
 
             // Ends the referrer service connection
-            c3.a_2 client = (c3.a_2) referrerClient;
+            referrerClient.endConnection();
             // State 3 and the nulled fields leave the client closed. Unbinding runs only while a
             // connection is held, so it never repeats.
-            client.a = 3;
-            if (client.d != null) {
-                AdUtils.logDebug("Unbinding from service.");
-                client.b.unbindService(client.d);
-                client.d = null;
-            }
-            client.c = null;
         }
     }
 
-    public InstallReferrerListener(c3.a_2 installReferrerClient) {
+    public InstallReferrerListener(InstallReferrerClient installReferrerClient) {
         client = installReferrerClient;
     }
 }

@@ -5,10 +5,13 @@ import app.core.MessagesKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineName;
 
-public final class JobErrorHandler extends eb.a_2 implements CoroutineExceptionHandler {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+public final class JobErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public JobErrorHandler() {
-        super(CoroutineExceptionHandler.Key.w);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
@@ -16,7 +19,7 @@ public final class JobErrorHandler extends eb.a_2 implements CoroutineExceptionH
      * no stack trace.
      */
     @Override
-    public final void handleException(eb.f_2 context, Throwable throwable) {
-        MessagesKt.log(String.valueOf(context.a(CoroutineName.y)) + " error:" + throwable.getMessage());
+    public final void handleException(CoroutineContext context, Throwable throwable) {
+        MessagesKt.log(String.valueOf(context.get(CoroutineName.Key)) + " error:" + throwable.getMessage());
     }
 }

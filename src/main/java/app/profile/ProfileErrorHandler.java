@@ -5,9 +5,12 @@ import app.core.MessagesKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineName;
 
-public final class ProfileErrorHandler extends eb.a_2 implements CoroutineExceptionHandler {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+public final class ProfileErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public ProfileErrorHandler() {
-        super(CoroutineExceptionHandler.Key.w);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
@@ -15,7 +18,7 @@ public final class ProfileErrorHandler extends eb.a_2 implements CoroutineExcept
      * name prints as "null".
      */
     @Override
-    public final void handleException(eb.f_2 context, Throwable throwable) {
-        MessagesKt.log(String.valueOf(context.a(CoroutineName.y)) + " error:" + throwable.getMessage());
+    public final void handleException(CoroutineContext context, Throwable throwable) {
+        MessagesKt.log(String.valueOf(context.get(CoroutineName.Key)) + " error:" + throwable.getMessage());
     }
 }

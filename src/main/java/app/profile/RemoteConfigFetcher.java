@@ -8,31 +8,41 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.core.MessagesKt;
 
-import za.m_2;
+import kotlin.Unit;
+
+import com.google.android.gms.tasks.Task;
+
+import continuations.NullResultContinuation;
+
+import executors.DirectExecutor;
+
+import firebase.RemoteConfig;
 
 /**
  * Applies the values already held locally, signals the callback, and then starts a network fetch
  * whose result is handled by ConfigInitAction.
  */
-public final class RemoteConfigFetcher extends mb.k_2 implements l_2 {
-    public final lb.a_2<m_2> callback;
+public final class RemoteConfigFetcher extends Lambda implements Function1 {
+    public final Function0<Unit> callback;
 
-    public RemoteConfigFetcher(lb.a_2<m_2> callback) {
+    public RemoteConfigFetcher(Function0<Unit> callback) {
         super(1);
         this.callback = callback;
     }
 
     @Override
-    public final Object f(Object p1) {
-        s9.e_2 remoteConfig = SugarConfigManager.remoteConfig;
+    public final Object invoke(Object p1) {
+        RemoteConfig remoteConfig = SugarConfigManager.remoteConfig;
         String cacheConfigJson = remoteConfig.a("sugar_config_300");
 
         MessagesKt.log("cacheConfigJson: ".concat(cacheConfigJson));
-        Object sugarConfigValue = (new Gson()).b(SugarConfig.class, cacheConfigJson);
+        Object sugarConfigValue = (new Gson()).fromJson(cacheConfigJson, SugarConfig.class);
         // Ad slots are configured before the callback runs, so anything it starts sees the cached
         // settings.
         SugarConfigManager.applySugarConfig((SugarConfig) sugarConfigValue);
@@ -40,7 +50,7 @@ public final class RemoteConfigFetcher extends mb.k_2 implements l_2 {
         String cacheOtherConfigJson = remoteConfig.a("sugar_other_config_300");
 
         MessagesKt.log("cacheOtherConfigJson: ".concat(cacheOtherConfigJson));
-        Object otherConfigBean = (new Gson()).b(SugarOtherConfig.class, cacheOtherConfigJson);
+        Object otherConfigBean = (new Gson()).fromJson(cacheOtherConfigJson, SugarOtherConfig.class);
         SugarOtherConfig configBean = (SugarOtherConfig) otherConfigBean;
 
         String cacheVersion = configBean.getCacheVersion();
@@ -48,9 +58,9 @@ public final class RemoteConfigFetcher extends mb.k_2 implements l_2 {
         l0_2.z = configBean.getSessionStart();
         l0_2.A = configBean.getSessionStartCount();
 
-        lb.a_2<m_2> callback = this.callback;
+        Function0<Unit> callback = this.callback;
         // The callback runs before the fetch begins, so the caller never waits on the network.
-        callback.c();
+        callback.invoke();
 
         // Start a remote fetch; ConfigInitAction applies the fetched values
         com.google.firebase.remoteconfig.internal.b_2 fetchHandler = remoteConfig.g;
@@ -62,13 +72,13 @@ public final class RemoteConfigFetcher extends mb.k_2 implements l_2 {
         // header map.
         HashMap customHeaders = new HashMap(fetchHandler.h);
         customHeaders.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        y6.i_2 baseTask = fetchHandler.e.b();
+        Task baseTask = fetchHandler.e.get();
         p_2 fetchCallable = new p_2(fetchHandler, internalMinimumFetchIntervalInSeconds, customHeaders);
-        y6.i_2 fetchTask = baseTask.g(fetchHandler.c, fetchCallable).n(p8.p_2.INSTANCE, new n2.c_2());
+        Task fetchTask = baseTask.continueWithTask(fetchHandler.c, fetchCallable).onSuccessTask(DirectExecutor.INSTANCE, new NullResultContinuation());
         a5.k_2 resultHandler = new a5.k_2(remoteConfig);
-        y6.i_2 activateTask = fetchTask.n(remoteConfig.c, resultHandler);
+        Task activateTask = fetchTask.onSuccessTask(remoteConfig.c, resultHandler);
         // ConfigInitAction reapplies both keys once the fetch and activation chain completes.
-        activateTask.e(new u8.l0_2(ConfigInitAction.INSTANCE));
-        return m_2.a;
+        activateTask.addOnCompleteListener(new androidx.fragment.app.g1_2(ConfigInitAction.INSTANCE));
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.profile;
 
-import com.google.android.gms.internal.ads.m72;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,9 +12,9 @@ import java.util.List;
  */
 public final class SugarConfig
 {
-    @v9.b_2("global_config")
+    @SerializedName("global_config")
     private GlobalConfig globalConfig;
-    @v9.b_2("ad_config")
+    @SerializedName("ad_config")
     private AdConfig adConfig;
 
     public final AdConfig getAdConfig()
@@ -35,9 +37,9 @@ public final class SugarConfig
         SugarConfig sugarConfig = (SugarConfig) o;
         // Both parts are compared, so two configs are equal only when their global limits and all
         // ad slots match.
-        if (!mb.j_2.a(globalConfig, sugarConfig.globalConfig))
+        if (!Intrinsics.areEqual(globalConfig, sugarConfig.globalConfig))
             return false;
-        if (!mb.j_2.a(adConfig, sugarConfig.adConfig))
+        if (!Intrinsics.areEqual(adConfig, sugarConfig.adConfig))
             return false;
         return true;
     }
@@ -65,9 +67,9 @@ public final class SugarConfig
      */
     public static final class GlobalConfig
     {
-        @v9.b_2("max_show")
+        @SerializedName("max_show")
         private int maxShow; //广告最大展示次数
-        @v9.b_2("max_click")
+        @SerializedName("max_click")
         private int maxClick; //广告最大点击次数
 
         public final int getMaxClick()
@@ -120,25 +122,25 @@ public final class SugarConfig
      */
     public static final class AdConfig
     {
-        @v9.b_2("i_connected")
+        @SerializedName("i_connected")
         private AdConfig.AdSlotConfig iConnected;
-        @v9.b_2("i_disconnected")
+        @SerializedName("i_disconnected")
         private AdConfig.AdSlotConfig iDisconnected;
-        @v9.b_2("i_loading")
+        @SerializedName("i_loading")
         private AdConfig.AdSlotConfig iLoading;
-        @v9.b_2("i_back_result_profiles")
+        @SerializedName("i_back_result_profiles")
         private AdConfig.AdSlotConfig iBackResultProfiles;
-        @v9.b_2("i_into_profiles")
+        @SerializedName("i_into_profiles")
         private AdConfig.AdSlotConfig iIntoProfiles;
-        @v9.b_2("i_spare")
+        @SerializedName("i_spare")
         private AdConfig.AdSlotConfig iSpare;
-        @v9.b_2("n_main")
+        @SerializedName("n_main")
         private AdConfig.AdSlotConfig nMain;
-        @v9.b_2("n_result")
+        @SerializedName("n_result")
         private AdConfig.AdSlotConfig nResult;
-        @v9.b_2("n_profiles")
+        @SerializedName("n_profiles")
         private AdConfig.AdSlotConfig nProfiles;
-        @v9.b_2("n_spare")
+        @SerializedName("n_spare")
         private AdConfig.AdSlotConfig nSpare;
 
         public final AdConfig.AdSlotConfig getIBackResultProfiles()
@@ -174,25 +176,25 @@ public final class SugarConfig
             if (!(o instanceof SugarConfig.AdConfig))
                 return false;
             SugarConfig.AdConfig adConfig = (SugarConfig.AdConfig) o;
-            if (!mb.j_2.a(iConnected, adConfig.iConnected))
+            if (!Intrinsics.areEqual(iConnected, adConfig.iConnected))
                 return false;
-            if (!mb.j_2.a(iDisconnected, adConfig.iDisconnected))
+            if (!Intrinsics.areEqual(iDisconnected, adConfig.iDisconnected))
                 return false;
-            if (!mb.j_2.a(iLoading, adConfig.iLoading))
+            if (!Intrinsics.areEqual(iLoading, adConfig.iLoading))
                 return false;
-            if (!mb.j_2.a(iBackResultProfiles, adConfig.iBackResultProfiles))
+            if (!Intrinsics.areEqual(iBackResultProfiles, adConfig.iBackResultProfiles))
                 return false;
-            if (!mb.j_2.a(iIntoProfiles, adConfig.iIntoProfiles))
+            if (!Intrinsics.areEqual(iIntoProfiles, adConfig.iIntoProfiles))
                 return false;
-            if (!mb.j_2.a(iSpare, adConfig.iSpare))
+            if (!Intrinsics.areEqual(iSpare, adConfig.iSpare))
                 return false;
-            if (!mb.j_2.a(nMain, adConfig.nMain))
+            if (!Intrinsics.areEqual(nMain, adConfig.nMain))
                 return false;
-            if (!mb.j_2.a(nResult, adConfig.nResult))
+            if (!Intrinsics.areEqual(nResult, adConfig.nResult))
                 return false;
-            if (!mb.j_2.a(nProfiles, adConfig.nProfiles))
+            if (!Intrinsics.areEqual(nProfiles, adConfig.nProfiles))
                 return false;
-            if (!mb.j_2.a(nSpare, adConfig.nSpare))
+            if (!Intrinsics.areEqual(nSpare, adConfig.nSpare))
                 return false;
             return true;
         }
@@ -261,15 +263,15 @@ public final class SugarConfig
          */
         public static final class AdSlotConfig
         {
-            @v9.b_2("ids")
+            @SerializedName("ids")
             private List<String> ids;
-            @v9.b_2("show_enum")
+            @SerializedName("show_enum")
             private String showEnum;
-            @v9.b_2("refresh_enum")
+            @SerializedName("refresh_enum")
             private String refreshEnum;
-            @v9.b_2("max_show")
+            @SerializedName("max_show")
             private int maxShow; //广告最大展示次数
-            @v9.b_2("max_click")
+            @SerializedName("max_click")
             private int maxClick; //广告最大点击次数
 
             @Override
@@ -278,8 +280,8 @@ public final class SugarConfig
                 // ids, showEnum and refreshEnum must be non-null for hashing. maxShow and maxClick
                 // are folded in with the same 31 multiplier.
                 int i1 = ids.hashCode() * 31;
-                int i2 = m72.b(showEnum, i1, 31);
-                int i3 = m72.b(refreshEnum, i2, 31);
+                int i2 = (i1 + showEnum.hashCode()) * 31;
+                int i3 = (i2 + refreshEnum.hashCode()) * 31;
                 int i4 = maxShow;
                 int i5 = (i3 + i4) * 31;
                 int i6 = maxClick;
@@ -322,11 +324,11 @@ public final class SugarConfig
                 SugarConfig.AdConfig.AdSlotConfig adSlotConfig = (SugarConfig.AdConfig.AdSlotConfig) o;
                 // All five fields take part, so two slots with the same ids in a different order
                 // are not equal.
-                if (!mb.j_2.a(ids, adSlotConfig.ids))
+                if (!Intrinsics.areEqual(ids, adSlotConfig.ids))
                     return false;
-                if (!mb.j_2.a(showEnum, adSlotConfig.showEnum))
+                if (!Intrinsics.areEqual(showEnum, adSlotConfig.showEnum))
                     return false;
-                if (!mb.j_2.a(refreshEnum, adSlotConfig.refreshEnum))
+                if (!Intrinsics.areEqual(refreshEnum, adSlotConfig.refreshEnum))
                     return false;
                 if (maxShow != adSlotConfig.maxShow)
                     return false;

@@ -4,34 +4,39 @@ import android.annotation.SuppressLint;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.ads.AdRegistry;
 import app.ads.AdSpace;
 
 import s9.n_2;
 
-import tracking.AdSpaceTracker;
+import app.adstats.AdSpaceTracker;
 
-import y6.l_2;
+import com.google.android.gms.tasks.Tasks;
 
-import za.m_2;
+import kotlin.Unit;
+
+import firebase.RemoteConfig;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SugarConfigManager {
     @SuppressLint({"StaticFieldLeak"})
-    public static final s9.e_2 remoteConfig;
+    public static final RemoteConfig remoteConfig;
 
     static {
         // Runs once when the class is first loaded. Every reader shares this single remote config
         // instance.
         h8.e_2 firebaseApp = h8.e_2.b();
         firebaseApp.a();
-        s9.e_2 remoteConfigInstance = ((n_2) firebaseApp.d.a(n_2.class)).c();
+        RemoteConfig remoteConfigInstance = ((n_2) firebaseApp.d.a(n_2.class)).c();
 
         s9.j_2.a_2 settingsBuilder = new s9.j_2.a_2();
         settingsBuilder.b = 1L;
-        m_2 unit = m_2.a;
+        Unit unit = Unit.INSTANCE;
         s9.j_2 settings = new s9.j_2(settingsBuilder);
-        l_2.c(new s9.d_2(remoteConfigInstance, settings), remoteConfigInstance.c);
+        Tasks.call(remoteConfigInstance.c, new s9.d_2(remoteConfigInstance, settings));
 
         remoteConfig = remoteConfigInstance;
     }
@@ -67,14 +72,14 @@ public final class SugarConfigManager {
         // Each space passed in must already have an entry in AdRegistry.configMap. The pair holds
         // the ad config first and its id list second.
         Object o = AdRegistry.configMap.get(space);
-        mb.j_2.c(o);
-        za.g_2 p = (za.g_2) o;
-        AdConfig localConfig = (AdConfig) p.w;
+        Intrinsics.checkNotNull(o);
+        Pair p = (Pair) o;
+        AdConfig localConfig = (AdConfig) p.getFirst();
         localConfig.showTag = config.getShowEnum();
         localConfig.refreshTag = config.getRefreshEnum();
         localConfig.refreshInterval = config.getMaxShow();
         localConfig.maxShows = config.getMaxClick();
-        CopyOnWriteArrayList ids = (CopyOnWriteArrayList) p.x;
+        CopyOnWriteArrayList ids = (CopyOnWriteArrayList) p.getSecond();
         // A concurrent reader can see an empty id list between clear and addAll, although each of
         // the two calls is atomic on CopyOnWriteArrayList.
         ids.clear();

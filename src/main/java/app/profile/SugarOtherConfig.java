@@ -1,16 +1,20 @@
 package app.profile;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Session and cache-version values read from "sugar_other_config_300". Both loaders copy these
  * three values into static fields.
  */
 public final class SugarOtherConfig
 {
-    @v9.b_2("sv")
+    @SerializedName("sv")
     private String cacheVersion;
-    @v9.b_2("ss")
+    @SerializedName("ss")
     private long sessionStart;
-    @v9.b_2("ssc")
+    @SerializedName("ssc")
     private int sessionStartCount;
 
     public final long getSessionStart()
@@ -36,7 +40,7 @@ public final class SugarOtherConfig
         if (!(o instanceof SugarOtherConfig))
             return false;
         SugarOtherConfig sugarOtherConfig = (SugarOtherConfig) o;
-        if (!mb.j_2.a(cacheVersion, sugarOtherConfig.cacheVersion))
+        if (!Intrinsics.areEqual(cacheVersion, sugarOtherConfig.cacheVersion))
             return false;
         if (sessionStart != sugarOtherConfig.sessionStart)
             return false;

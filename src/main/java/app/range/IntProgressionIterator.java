@@ -1,10 +1,10 @@
 package app.range;
 
-import ab.u_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntProgressionIterator extends u_2 {
+public final class IntProgressionIterator extends IntIterator {
     public final int last;
     public boolean notDone;
     public int next;

@@ -1,6 +1,8 @@
 package app.startup;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Trace;
 
@@ -11,8 +13,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import app.startup.b_2;
-import app.startup.c_2;
+import androidx.startup.InitializationProvider;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 public final class AppInitializer {
     public static final Object LOCK = new Object();
@@ -27,7 +30,7 @@ public final class AppInitializer {
      */
     public final Object doInitialize(Class component, HashSet initializing) {
         Object result;
-        boolean tracing = s1.a_2.a();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(component.getSimpleName());
@@ -40,8 +43,8 @@ public final class AppInitializer {
             if (!this.mInitialized.containsKey(component)) {
                 initializing.add(component);
                 try {
-                    b_2 initializer = (b_2) component.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                    List dependencies = initializer.a();
+                    Initializer initializer = (Initializer) component.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    List dependencies = initializer.dependencies();
                     // Dependencies are initialized before the component itself
                     if (!dependencies.isEmpty()) {
                         for (Class cls : (List<Class>) dependencies) {
@@ -50,13 +53,13 @@ public final class AppInitializer {
                             }
                         }
                     }
-                    result = initializer.b(this.mContext);
+                    result = initializer.create(this.mContext);
                     // The component leaves the path only on success; any failure is rethrown
                     // wrapped in c_2.
                     initializing.remove(component);
                     this.mInitialized.put(component, result);
                 } catch (Throwable throwable) {
-                    throw new c_2(throwable);
+                    throw new StartupException(throwable);
                 }
             } else {
                 result = this.mInitialized.get(component);
@@ -82,6 +85,29 @@ public final class AppInitializer {
         return sInstance;
     }
 
+    /**
+     * Discovers the initializers declared in the manifest's metadata and runs them: the metadata of
+     * androidx.startup's InitializationProvider when the manifest declares it, otherwise the
+     * application's own metadata (entries whose value is the androidx_startup string).
+     */
+    public static void init(Context context) {
+        AppInitializer initializer = getInstance(context);
+        Context appContext = initializer.mContext;
+        PackageManager packageManager = appContext.getPackageManager();
+        Bundle metadata;
+        try {
+            ComponentName provider = new ComponentName(appContext.getPackageName(), InitializationProvider.class.getName());
+            metadata = packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException noProvider) {
+            try {
+                metadata = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new StartupException(e);
+            }
+        }
+        initializer.discoverComponents(metadata);
+    }
+
     public final void discoverComponents(Bundle metadata) {
         String startup = this.mContext.getString(R.string.androidx_startup);
         // Null metadata means nothing is discovered or initialized.
@@ -96,7 +122,7 @@ public final class AppInitializer {
                     // class throws.
                     if (startup.equals(metadata.getString(key, null))) {
                         Class<?> cls = Class.forName(key);
-                        if (b_2.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.mDiscovered.add(cls);
                         }
                     }
@@ -108,7 +134,7 @@ public final class AppInitializer {
                     doInitialize(discovered.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new c_2(e);
+                throw new StartupException(e);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.StrictMode;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -39,7 +39,7 @@ public final class ProcessUtils {
           StrictMode.setThreadPolicy(threadDiskReadPolicy);
         }
         String line = reader.readLine();
-        ObjectUtils.checkNotNull(line);
+        Preconditions.checkNotNull(line);
         // trim also strips trailing NULs from cmdline, since it removes every char up to U+0020.
         cachedProcessName = line.trim();
       } catch (IOException e) {

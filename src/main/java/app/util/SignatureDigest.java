@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import wrappers.PackageInfoLoader;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Digests the signing certificate of a package that has exactly one signer.
@@ -18,7 +18,7 @@ public final class SignatureDigest {
             Context context, String packageName)
             throws PackageManager.NameNotFoundException {
         PackageInfo packageInfo =
-                PackageInfoLoader.forContext(context).getPackageInfo(PackageManager.GET_SIGNATURES, packageName);
+                Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         // Returns null when the package has no signatures or more than one, so only a
         // single-signer certificate is ever digested.
         if (packageInfo.signatures == null || packageInfo.signatures.length != 1) {

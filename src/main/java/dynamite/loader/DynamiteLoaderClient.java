@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * changing the type of any write breaks the transaction.
  */
 public final class DynamiteLoaderClient extends r6.a_2 {
-    public final m6.a_2 createModuleContextWithVersion(m6.b_2 wrapped, String name, int version, m6.b_2 container) throws RemoteException {
+    public final com.google.android.gms.dynamic.IObjectWrapper createModuleContextWithVersion(com.google.android.gms.dynamic.ObjectWrapper wrapped, String name, int version, com.google.android.gms.dynamic.ObjectWrapper container) throws RemoteException {
         Parcel data = X();
         r6.c_2.c(data, wrapped);
         data.writeString(name);
@@ -19,7 +19,7 @@ public final class DynamiteLoaderClient extends r6.a_2 {
         return n0.d_2.d(F(data, 8));
     }
 
-    public final m6.a_2 createModuleContext(m6.b_2 wrapped, String name, int version) throws RemoteException {
+    public final com.google.android.gms.dynamic.IObjectWrapper createModuleContext(com.google.android.gms.dynamic.ObjectWrapper wrapped, String name, int version) throws RemoteException {
         Parcel data = X();
         r6.c_2.c(data, wrapped);
         data.writeString(name);
@@ -30,7 +30,7 @@ public final class DynamiteLoaderClient extends r6.a_2 {
     /**
      * forceLocal is sent as an int, 1 for true and 0 for false, followed by a 64-bit version.
      */
-    public final m6.a_2 loadModuleWithFlagAndVersion(m6.b_2 wrapped, String name, boolean forceLocal, long version) throws RemoteException {
+    public final com.google.android.gms.dynamic.IObjectWrapper loadModuleWithFlagAndVersion(com.google.android.gms.dynamic.ObjectWrapper wrapped, String name, boolean forceLocal, long version) throws RemoteException {
         Parcel data = X();
         r6.c_2.c(data, wrapped);
         data.writeString(name);
@@ -39,7 +39,7 @@ public final class DynamiteLoaderClient extends r6.a_2 {
         return n0.d_2.d(F(data, 7));
     }
 
-    public final m6.a_2 loadModule(m6.b_2 wrapped, String name, int version) throws RemoteException {
+    public final com.google.android.gms.dynamic.IObjectWrapper loadModule(com.google.android.gms.dynamic.ObjectWrapper wrapped, String name, int version) throws RemoteException {
         Parcel data = X();
         r6.c_2.c(data, wrapped);
         data.writeString(name);

@@ -9,14 +9,14 @@ import android.os.RemoteException;
  * with the codes in DynamiteLoaderClient.
  */
 public final class DynamiteLoaderV2Client extends r6.a_2 {
-    public final m6.a_2 createModuleContextV2WithVersion(m6.b_2 wrapped, String name, int version, m6.b_2 container) throws RemoteException {
+    public final com.google.android.gms.dynamic.IObjectWrapper createModuleContextV2WithVersion(com.google.android.gms.dynamic.ObjectWrapper wrapped, String name, int version, com.google.android.gms.dynamic.ObjectWrapper container) throws RemoteException {
         Parcel data = X();
         r6.c_2.c(data, wrapped);
         data.writeString(name);
         data.writeInt(version);
         r6.c_2.c(data, container);
         Parcel reply = F(data, 3);
-        m6.a_2 result = n0.d_2.d(reply);
+        com.google.android.gms.dynamic.IObjectWrapper result = n0.d_2.d(reply);
         return result;
     }
 
@@ -24,7 +24,7 @@ public final class DynamiteLoaderV2Client extends r6.a_2 {
      * The fourth object is written after the version, in the same position as in
      * createModuleContextV2WithVersion.
      */
-    public final m6.a_2 loadModuleV2(m6.b_2 wrapped, String name, int version, m6.b_2 nullMarker) throws RemoteException {
+    public final com.google.android.gms.dynamic.IObjectWrapper loadModuleV2(com.google.android.gms.dynamic.ObjectWrapper wrapped, String name, int version, com.google.android.gms.dynamic.ObjectWrapper nullMarker) throws RemoteException {
         Parcel data = X();
         r6.c_2.c(data, wrapped);
         data.writeString(name);

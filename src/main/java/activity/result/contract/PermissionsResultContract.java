@@ -1,8 +1,8 @@
 package activity.result.contract;
 
-import ab.k_2;
-import ab.s_2;
-import ab.w_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,9 +15,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import mb.u_2;
+import java.util.List;
 
-import za.g_2;
+import kotlin.Pair;
 
 /**
  * An {@link ActivityResultContract} that prompts the user with a set of permissions.
@@ -38,48 +38,48 @@ public final class PermissionsResultContract extends ActivityResultContract<Stri
     public Map<String, Boolean> parseResult(Intent intent, int resultCode) {
         // A canceled result, missing data or a missing array all return the same s_2.w rather than
         // null.
-        if (resultCode != Activity.RESULT_OK) return (Map) s_2.w;
+        if (resultCode != Activity.RESULT_OK) return (Map) MapsKt.emptyMap();
         //EXTRA_PERMISSION_GRANT_RESULTS	权限结果的相关响应：PERMISSION_GRANTED 或者 PERMISSION_DENIED.
-        if (intent == null) return (Map) s_2.w;
+        if (intent == null) return (Map) MapsKt.emptyMap();
         String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
-        if (grantResults == null || permissions == null) return (Map) s_2.w;
+        if (grantResults == null || permissions == null) return (Map) MapsKt.emptyMap();
         // Only PERMISSION_GRANTED becomes true; any other code counts as denied.
         ArrayList<Boolean> resultValues = new ArrayList<>(grantResults.length);
         for (int grantResult : grantResults) {
             resultValues.add(grantResult == PackageManager.PERMISSION_GRANTED);
         }
         // 将权限与授权结果逐一配对
-        ArrayList permissionList = ab.j_2.B(permissions);
+        List permissionList = ArraysKt.filterNotNull(permissions);
         Iterator permissionIterator = permissionList.iterator();
         Iterator resultIterator = resultValues.iterator();
         // Pairs by position and stops at the shorter list, so 3 names with 2 codes give 2 entries.
-        ArrayList pairs = new ArrayList<>(Math.min(k_2.y(permissionList), k_2.y(resultValues)));
+        ArrayList pairs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(permissionList, 10), CollectionsKt.collectionSizeOrDefault(resultValues, 10)));
         while (permissionIterator.hasNext() && resultIterator.hasNext()) {
             Object permission = permissionIterator.next();
             Object granted = resultIterator.next();
-            pairs.add(new g_2(permission, granted));
+            pairs.add(new Pair(permission, granted));
         }
-        return w_2.w(pairs);
+        return MapsKt.toMap(pairs);
     }
 
     @Override
     public Result<Map<String, Boolean>> getSynchronousResult(ComponentActivity context,
             String[] input) {
         // An empty request is answered synchronously without showing anything.
-        if (input.length == 0) return new Result<>(s_2.w);
+        if (input.length == 0) return new Result<>((java.io.Serializable) MapsKt.emptyMap());
         boolean allGranted = true;
         for (String permission : input) {
             // One permission not yet granted is enough to return null and fall back to the system
             // request.
-            if (e0.a_2.a(context, permission)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }
         }
         if (allGranted) {
-            int mapCapacity = u_2.k(input.length);
+            int mapCapacity = MapsKt.mapCapacity(input.length);
             // Capacity comes from u_2.k and is never below 16; the LinkedHashMap keeps the order
             // of input.
             if (mapCapacity < 16) mapCapacity = 16;//初始容量至少为16

@@ -2,11 +2,16 @@ package app.io.buffer;
 
 import java.io.IOException;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import signals.Checks;
+
+import okio.AsyncTimeout;
+import okio.Buffer;
+import okio.Segment;
+import okio.Timeout;
 
 /**
  * Runs each sink call inside the timeout's enter and exit. If the timeout fired, the call ends
@@ -16,7 +21,7 @@ public final class AsyncTimeoutSink implements Sink {
     public final Sink sink;
     public final AsyncTimeout timeout;
 
-    public AsyncTimeoutSink(TimeoutSink timeoutSink, UnderlyingSink sink) {
+    public AsyncTimeoutSink(AsyncTimeout timeoutSink, Sink sink) {
         this.timeout = timeoutSink;
         this.sink = sink;
     }
@@ -26,7 +31,7 @@ public final class AsyncTimeoutSink implements Sink {
         try {
             Intrinsics.checkNotNullParameter(source, "source");
             // Rejects a byteCount larger than source.size before any bytes move.
-            Checks.checkOffsetAndCount(source.size, 0L, byteCount);
+            Checks.checkOffsetAndCount(source.size(), 0L, byteCount);
             while (true) {
                 long segmentBytes = 0;
                 if (byteCount <= 0) {
@@ -70,7 +75,7 @@ public final class AsyncTimeoutSink implements Sink {
                         // A true exit means the timeout fired. The IOException is kept as the
                         // cause.
                         if (asyncTimeout.exit()) {
-                            throw asyncTimeout.newTimeoutException(e);
+                            throw asyncTimeout.access$newTimeoutException(e);
                         }
                         throw e;
                     }
@@ -81,7 +86,7 @@ public final class AsyncTimeoutSink implements Sink {
                 }
                 // The write returned, but too late. This is reported as a timeout with no cause.
                 if (asyncTimeout.exit()) {
-                    throw asyncTimeout.newTimeoutException(null);
+                    throw asyncTimeout.access$newTimeoutException(null);
                 }
                 byteCount -= segmentBytes;
             }
@@ -108,7 +113,7 @@ public final class AsyncTimeoutSink implements Sink {
                     Unit unit = Unit.INSTANCE;
                 } catch (IOException e) {
                     if (asyncTimeout.exit()) {
-                        throw asyncTimeout.newTimeoutException(e);
+                        throw asyncTimeout.access$newTimeoutException(e);
                     }
                     throw e;
                 }
@@ -117,7 +122,7 @@ public final class AsyncTimeoutSink implements Sink {
                 throw e;
             }
             if (asyncTimeout.exit()) {
-                throw asyncTimeout.newTimeoutException(null);
+                throw asyncTimeout.access$newTimeoutException(null);
             }
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
@@ -140,7 +145,7 @@ public final class AsyncTimeoutSink implements Sink {
                     Unit unit = Unit.INSTANCE;
                 } catch (IOException e) {
                     if (asyncTimeout.exit()) {
-                        throw asyncTimeout.newTimeoutException(e);
+                        throw asyncTimeout.access$newTimeoutException(e);
                     }
                     throw e;
                 }
@@ -149,7 +154,7 @@ public final class AsyncTimeoutSink implements Sink {
                 throw e;
             }
             if (asyncTimeout.exit()) {
-                throw asyncTimeout.newTimeoutException(null);
+                throw asyncTimeout.access$newTimeoutException(null);
             }
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);

@@ -1,8 +1,13 @@
 package app.io.buffer;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import okio.Buffer;
+import okio.ByteString;
+import okio.Timeout;
 
 /**
  * Buffers writes in memory and hands only complete segments to sink. A partial tail waits for
@@ -33,8 +38,8 @@ public final class RealBufferedSink implements BufferedSink {
         // failure is the one rethrown.
         Throwable exception = null;
         try {
-            if (this.buffer.size > 0) {
-                this.sink.writeBuffer(this.buffer, this.buffer.size);
+            if (this.buffer.size() > 0) {
+                this.sink.writeBuffer(this.buffer, this.buffer.size());
             }
         } catch (Throwable th) {
             exception = th;
@@ -60,8 +65,8 @@ public final class RealBufferedSink implements BufferedSink {
         }
         // Unlike the write methods, flush sends every buffered byte, complete segment or not, then
         // flushes the sink.
-        if (this.buffer.size > 0) {
-            this.sink.writeBuffer(this.buffer, this.buffer.size);
+        if (this.buffer.size() > 0) {
+            this.sink.writeBuffer(this.buffer, this.buffer.size());
         }
         this.sink.flush();
     }
@@ -77,7 +82,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public int write(ByteBuffer source) {
+    public int write(ByteBuffer source) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
@@ -94,7 +99,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.writeBuffer(source, byteCount);
+        this.buffer.write(source, byteCount);
         emitCompleteSegments();
     }
 
@@ -104,7 +109,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendBytes(source, 0, source.length);
+        this.buffer.write(source, 0, source.length);
         return emitCompleteSegments();
     }
 
@@ -114,7 +119,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendByteString(byteString);
+        this.buffer.write(byteString);
         return emitCompleteSegments();
     }
 
@@ -124,7 +129,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendBytes(source, offset, byteCount);
+        this.buffer.write(source, offset, byteCount);
         return emitCompleteSegments();
     }
 
@@ -133,7 +138,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendByte(b);
+        this.buffer.writeByte(b);
         return emitCompleteSegments();
     }
 
@@ -142,7 +147,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendShort(s);
+        this.buffer.writeShort(s);
         return emitCompleteSegments();
     }
 
@@ -151,7 +156,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendInt(i);
+        this.buffer.writeInt(i);
         return emitCompleteSegments();
     }
 
@@ -161,7 +166,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendUtf8(string);
+        this.buffer.writeUtf8(string);
         return emitCompleteSegments();
     }
 
@@ -179,7 +184,7 @@ public final class RealBufferedSink implements BufferedSink {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        this.buffer.appendHexadecimalUnsignedLong(v);
+        this.buffer.writeHexadecimalUnsignedLong(v);
         return emitCompleteSegments();
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.github.shadowsocks.database.Profile;
 
-import app.function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler bound to one row's profile. It reads the adapter's listener at click time, so a
@@ -18,7 +18,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UnaryFunction<? super Profile, Unit> listener = this.adapter.onItemClickListener;
+        Function1<? super Profile, Unit> listener = this.adapter.onItemClickListener;
         // With no listener set, a click does nothing.
         if (listener != null) {
             listener.invoke(this.profile);

@@ -1,13 +1,13 @@
 package app.profile.list;
 
-import app.function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row height in pixels from the screen width, for ProfileAdapter's rows.
  */
-public final class ItemWidthFunction extends Lambda implements NoArgFunction {
+public final class ItemWidthFunction extends Lambda implements Function0 {
     public final ProfileAdapter adapter;
 
     /**

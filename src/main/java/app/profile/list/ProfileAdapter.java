@@ -17,26 +17,26 @@ import com.fennonia.fast.proxy.tool.ui.SugarToggleProfileActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.AppComponent;
+import coil.ImageLoader;
 
-import app.function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.LazyImpl;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import request.ImageRequest;
+import coil.request.ImageRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.signals.SignalsFactory;
+import coil.Coil;
 
 /**
  * Lists profiles and highlights the one whose id equals selectedProfileId.
  */
 public final class ProfileAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final LazyImpl itemHeight;
-    public UnaryFunction<? super Profile, Unit> onItemClickListener;
+    public final Lazy itemHeight;
+    public Function1<? super Profile, Unit> onItemClickListener;
     /**
      * Backing list, starting empty and read on every count and bind.
      */
@@ -55,7 +55,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         // The height function reads context when first asked for a value, which happens during
         // binding.
         ItemWidthFunction itemWidthFunction = new ItemWidthFunction(this);
-        this.itemHeight = new LazyImpl(itemWidthFunction);
+        this.itemHeight = kotlin.LazyKt.lazy(itemWidthFunction);
     }
 
     @Override
@@ -150,9 +150,9 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         // image queue.
         Integer valueOf = Integer.valueOf(i2);
         ImageView imageView = profileViewHolder2.flagImage;
-        AppComponent appComponent = SignalsFactory.getAppComponent(imageView.getContext());
+        ImageLoader appComponent = Coil.imageLoader(imageView.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
-        builder.data = valueOf;
+        builder.data(valueOf);
         builder.target(imageView);
         appComponent.enqueue(builder.build());
         ConstraintLayout constraintLayout = profileViewHolder2.rootLayout;
@@ -178,7 +178,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder d(RecyclerView viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sugar_item_profiles, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "itemView");

@@ -3,16 +3,17 @@ package com.fennonia.fast.proxy.tool.ui;
 import app.ads.AdSpace;
 import app.ads.AdState;
 
-import h4.h_2;
+import app.service.ServiceState;
 
-import app.function.l_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import mb.j_2;
-import mb.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import za.m_2;
+import kotlin.Unit;
 
-public final class ConnectAdLambda extends k_2 implements l_2 {
+public final class ConnectAdLambda extends Lambda<Unit> implements Function1<AdState, Unit> {
     public final SugarMainActivity activity;
 
     public ConnectAdLambda(SugarMainActivity activity) {
@@ -21,10 +22,15 @@ public final class ConnectAdLambda extends k_2 implements l_2 {
     }
 
     @Override
+    public final Unit invoke(AdState adState) {
+        f(adState);
+        return Unit.INSTANCE;
+    }
+
     public final Object f(Object obj) {
         AdState adState = (AdState) obj;
-        j_2.f(adState, "adWrapper");
-        q5.a_2 request = adState.adRequest;
+        Intrinsics.checkNotNullParameter(adState, "adWrapper");
+        InterstitialAd request = adState.adRequest;
         String adUnitId = null;
         // With a request, ConnectAdListener opens the result screen after the ad; with none, the
         // screen opens directly here.
@@ -33,17 +39,17 @@ public final class ConnectAdLambda extends k_2 implements l_2 {
             // Persistent states report under I_SPARE rather than I_CONNECTED.
             AdSpace adSpace = adState.persistent ?
                     AdSpace.I_SPARE : AdSpace.I_CONNECTED;
-            adState.builder.currentAd = request;
-            adUnitId = request.a();
-            request.d(new ConnectAdListener(adSpace, true, activity, adUnitId));
-            request.g(activity);
+            adState.builder.request = request;
+            adUnitId = request.getAdUnitId();
+            request.setFullScreenContentCallback(new ConnectAdListener(adSpace, true, activity, adUnitId));
+            request.show(activity);
         } else {
             SugarConnectResultActivity.Launcher.startConnected(activity);
         }
         // State and flags update at once in both branches, even while the ad is still showing.
-        activity.updateConnectState(h_2.Connected);
+        activity.updateConnectState(ServiceState.Connected);
         activity.isTransitioning = false;
         activity.connectJob = null;
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

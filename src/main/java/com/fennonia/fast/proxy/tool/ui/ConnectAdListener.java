@@ -2,11 +2,14 @@ package com.fennonia.fast.proxy.tool.ui;
 
 import app.ads.AdSpace;
 import app.ads.BaseAdController;
+import app.base.AppCore;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Ad callback that opens the result screen once an ad ends; fromConnect chooses the connected or
  * disconnected result.
  */
+// j and h below are onAdFailedToShowFullScreenContent and onAdDismissedFullScreenContent.
 public final class ConnectAdListener extends BaseAdController {
     public final boolean fromConnect;
     public final SugarMainActivity activity;
@@ -18,25 +21,23 @@ public final class ConnectAdListener extends BaseAdController {
     }
 
     @Override
-    public final void j(g5.a_2 ad) {
+    public final void onAdFailedToShowFullScreenContent(AdError ad) {
         // j and h share one body, so keep them in step to make either callback reach the same
         // screen.
         if (fromConnect) {
             SugarConnectResultActivity.Launcher.startConnected(activity);
         } else {
-            f4.c_2 helper = f4.c_2.w;
-            f4.c_2.i();
+            AppCore.stopService();
             SugarConnectResultActivity.Launcher.startDisconnected(activity);
         }
     }
 
     @Override
-    public final void h() {
+    public final void onAdDismissedFullScreenContent() {
         if (fromConnect) {
             SugarConnectResultActivity.Launcher.startConnected(activity);
         } else {
-            f4.c_2 helper = f4.c_2.w;
-            f4.c_2.i();
+            AppCore.stopService();
             SugarConnectResultActivity.Launcher.startDisconnected(activity);
         }
     }

@@ -1,12 +1,13 @@
 package com.fennonia.fast.proxy.tool.ui;
 
-import h4.h_2;
+import app.service.ServiceState;
 
-import mb.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import za.m_2;
+import kotlin.Unit;
 
-public final class ConnectedStateLambda extends k_2 implements lb.a_2 {
+public final class ConnectedStateLambda extends Lambda<Unit> implements Function0<Unit> {
     public final SugarMainActivity activity;
 
     public ConnectedStateLambda(SugarMainActivity activity) {
@@ -19,11 +20,16 @@ public final class ConnectedStateLambda extends k_2 implements lb.a_2 {
      * no longer counts as in progress.
      */
     @Override
+    public final Unit invoke() {
+        c();
+        return Unit.INSTANCE;
+    }
+
     public final Object c() {
-        activity.updateConnectState(h_2.Connected);
+        activity.updateConnectState(ServiceState.Connected);
         SugarConnectResultActivity.Launcher.startConnected(activity);
         activity.isTransitioning = false;
         activity.connectJob = null;
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

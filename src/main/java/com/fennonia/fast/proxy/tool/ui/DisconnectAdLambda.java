@@ -3,16 +3,17 @@ package com.fennonia.fast.proxy.tool.ui;
 import app.ads.AdSpace;
 import app.ads.AdState;
 
-import h4.h_2;
+import app.service.ServiceState;
 
-import app.function.l_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import mb.j_2;
-import mb.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import za.m_2;
+import kotlin.Unit;
 
-public final class DisconnectAdLambda extends k_2 implements l_2 {
+public final class DisconnectAdLambda extends Lambda<Unit> implements Function1<AdState, Unit> {
     public final SugarMainActivity activity;
 
     public DisconnectAdLambda(SugarMainActivity activity) {
@@ -21,29 +22,35 @@ public final class DisconnectAdLambda extends k_2 implements l_2 {
     }
 
     @Override
+    public final Unit invoke(AdState adState) {
+        f(adState);
+        return Unit.INSTANCE;
+    }
+
     public final Object f(Object obj) {
         AdState adState = (AdState) obj;
-        j_2.f(adState, "adWrapper");
-        q5.a_2 requestWrapper = adState.adRequest;
+        Intrinsics.checkNotNullParameter(adState, "adWrapper");
+        InterstitialAd requestWrapper = adState.adRequest;
         String adUnitId = null;
         // With a request, ConnectAdListener(false) calls f4.c_2.i() and opens the disconnected
         // screen after the ad; without one, the screen opens here and f4.c_2.i() is not called.
+        // (f4.c_2.i() is AppCore.stopService().)
         if (requestWrapper != null) {
             adState.reset();
             AdSpace adSpace =
                     adState.persistent ? AdSpace.I_SPARE : AdSpace.I_DISCONNECTED;
-            adState.builder.currentAd = requestWrapper;
-            adUnitId = requestWrapper.a();
-            requestWrapper.d(new ConnectAdListener(adSpace, false,
+            adState.builder.request = requestWrapper;
+            adUnitId = requestWrapper.getAdUnitId();
+            requestWrapper.setFullScreenContentCallback(new ConnectAdListener(adSpace, false,
                     activity, adUnitId));
-            requestWrapper.g(activity);
+            requestWrapper.show(activity);
         } else {
             SugarConnectResultActivity.Launcher.startDisconnected(activity);
         }
         // Stopped is set right away, even while the ad is still showing.
-        activity.updateConnectState(h_2.Stopped);
+        activity.updateConnectState(ServiceState.Stopped);
         activity.isTransitioning = false;
         activity.disconnectJob = null;
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

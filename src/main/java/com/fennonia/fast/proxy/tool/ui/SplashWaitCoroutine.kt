@@ -4,7 +4,22 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.gms.internal.ads.ie
 import com.fennonia.fast.proxy.tool.SugarApp
 import kotlinx.coroutines.delay
-import util.log
+import app.core.MessagesKt.log
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The splash's wait for the ads SDK, launched from Java: runs waitForSdk(activity). The
+ * constructor's completion is what R8's form passes (always null) and is not used.
+ */
+class SplashWaitCoroutine(
+    private val activity: SugarSplashActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        waitForSdk(activity)
+    }
+}
 
 suspend fun waitForSdk(splashActivity: SugarSplashActivity) {
     val maxRetries = 6
@@ -19,12 +34,12 @@ suspend fun waitForSdk(splashActivity: SugarSplashActivity) {
                 return
             }
 
-            if (!splashActivity.vpnPrepared || SugarApp.connectionState.connected) {
+            if (!splashActivity.vpnPrepared || SugarApp.connectionState.active) {
                 // The timeout shrinks 1 s per attempt, so it ends near 21 s from start: it = 0
                 // gives 20 s, it = 5 gives 15 s.
                 splashActivity.scheduleTimeout(1000L * (20 - it))
             } else {
-                splashActivity.vpnLauncher.a(null)
+                splashActivity.vpnLauncher.launch(null)
             }
             return
         }
@@ -35,11 +50,11 @@ suspend fun waitForSdk(splashActivity: SugarSplashActivity) {
         }
     }
     // After six misses, about 6 s in, 14 s more ends near 20 s.
-    if (!splashActivity.vpnPrepared || SugarApp.connectionState.connected) {
+    if (!splashActivity.vpnPrepared || SugarApp.connectionState.active) {
         splashActivity.scheduleTimeout(1000L * 14)
     }
     else {
-        splashActivity.vpnLauncher.a(null)
+        splashActivity.vpnLauncher.launch(null)
     }
 
 }

@@ -1,12 +1,14 @@
 package com.fennonia.fast.proxy.tool.ui;
 
-import h4.h_2;
+import app.base.AppCore;
+import app.service.ServiceState;
 
-import mb.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import za.m_2;
+import kotlin.Unit;
 
-public final class StoppedStateLambda extends k_2 implements lb.a_2 {
+public final class StoppedStateLambda extends Lambda<Unit> implements Function0<Unit> {
     public final SugarMainActivity activity;
 
     public StoppedStateLambda(SugarMainActivity activity) {
@@ -15,15 +17,20 @@ public final class StoppedStateLambda extends k_2 implements lb.a_2 {
     }
 
     @Override
+    public final Unit invoke() {
+        c();
+        return Unit.INSTANCE;
+    }
+
     public final Object c() {
         // This follows the same order as the connect path, but f4.c_2.i() runs before the
         // disconnected screen and disconnectJob is cleared.
-        activity.updateConnectState(h_2.Stopped);
-        f4.c_2 helper = f4.c_2.w;
-        f4.c_2.i();
+        activity.updateConnectState(ServiceState.Stopped);
+        // (f4.c_2.i() is AppCore.stopService().)
+        AppCore.stopService();
         SugarConnectResultActivity.Launcher.startDisconnected(activity);
         activity.isTransitioning = false;
         activity.disconnectJob = null;
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ma.BaseActivity
+import base.BaseActivity
 import ma.ResultViewModel
 import ra.ResultBinding
 import ra.ResultPlaceholderBinding
@@ -43,6 +43,7 @@ class SugarConnectResultActivity : BaseActivity<ResultBinding, ResultViewModel>(
      * Both entry points take only the main screen as their context.
      */
     object Launcher {
+        @JvmStatic
         fun startConnected(context: SugarMainActivity) {
             Intent(context, SugarConnectResultActivity::class.java).apply {
                 putExtra(EXTRA_RESULT_MODEL, RESULT_MODEL_CONNECTED)
@@ -50,6 +51,7 @@ class SugarConnectResultActivity : BaseActivity<ResultBinding, ResultViewModel>(
                 context.startActivity(it)
             }
         }
+        @JvmStatic
         fun startDisconnected(context: SugarMainActivity) {
             Intent(context, SugarConnectResultActivity::class.java).apply {
                 putExtra(EXTRA_RESULT_MODEL, RESULT_MODEL_DISCONNECTED)
@@ -136,15 +138,15 @@ class SugarConnectResultActivity : BaseActivity<ResultBinding, ResultViewModel>(
                 finish()
             }
             // The request is moved into the builder and the slot is reset before showing.
-            adState.builder.adRequest = adRequest
+            adState.builder.request = adRequest
             adState.reset()
             // Dismissal and failure both finish the screen, so the user leaves once the ad ends
             // either way.
             adRequest.fullScreenContentCallback = object : BaseAdController(spare, adRequest.adUnitId) {
-                override fun onAdDismissed() {
+                override fun onAdDismissedFullScreenContent() {
                     finish()
                 }
-                override fun onAdClosed(error: AdError) {
+                override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     finish()
                 }
             }
@@ -238,7 +240,7 @@ class SugarConnectResultActivity : BaseActivity<ResultBinding, ResultViewModel>(
                         val loader = adState.loader
                         this@SugarConnectResultActivity.nativeAd = loader
                         adState.reset()
-                        adState.builder.adRequestLoader = loader
+                        adState.builder.loader = loader
 
                         val containerView = getBinding().vBigNativeAdContainer
                         val placeholderView = getBinding().vIncludeBigNativeAdPlaceholderLayout.vIncludeBigNativeAdPlaceholderLayout

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.IOException
 import java.sql.SQLException
 import app.ads.AdConfig
-import ads.AdLoader
+import app.ads.AdLoader
 import app.ads.AdRegistry
 import app.ads.AdSpace
 import app.ads.AdState
@@ -48,7 +48,7 @@ import dialog.RateOnStoreOrAnimateClickListener
 import dialog.DisconnectDialog
 import event.SugarAutoConnectVEvent
 import event.SugarToggleProfileEvent
-import h4.h_2
+import app.service.ServiceState as h_2
 import launcher.StartServiceResultCallback
 import listener.GuideCloseClickListener
 import listener.GuideConnectClickListener
@@ -59,14 +59,30 @@ import prefs.KeyValueStore
 import share.ShareClickListener
 import app.core.AppScope
 import util.showToast
+import android.net.VpnService
+import androidx.appcompat.content.res.AppCompatResources
+import app.ads.BaseAdController
+import app.base.AppCore
+import app.data.DataStore
+import app.data.PublicStore
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.nativead.NativeAd
+import connection.ServiceBinder
+import connection.TrafficStats
+import connection.VpnConnection
+import contracts.ResultContract
+import datastore.OnDataStoreChangeListener
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Main screen. It drives the connect button from h_2 states, shows a small native ad while
  * resumed, and shows a first-run connect guide once.
  */
-class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(), g4.c_2.a_2, n4.b_2
+class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(), VpnConnection.Callback, OnDataStoreChangeListener
 {
     override val mVB: SugarActivityMainBinding by lazy { inflateBinding() }
+    override fun getBinding(): SugarActivityMainBinding = mVB
 
     // After the system VPN permission screen, connect only once the activity is resumed again
     private val mVPNIntent = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
@@ -93,20 +109,20 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
             }
         }
     }
-    private val vpnPermissionLauncher = registerForActivityResult(p4.f_2(), StartServiceResultCallback())
-    private val serviceConnection = g4.c_2()
+    private val vpnPermissionLauncher = registerForActivityResult(ResultContract(), StartServiceResultCallback())
+    private val serviceConnection = VpnConnection()
     private var rotateAnimator: ObjectAnimator? = null
     private var pendingAlpha: Float = 0f
     private var hasPendingState: Boolean = false
     // Set only by startConnect and startDisconnect, and cleared by onResume and onPause. A
     // Connected report reloads ads only while this is true, so a report with no user action in
     // progress does nothing.
-    private var isTransitioning: Boolean = false
+    @JvmField var isTransitioning: Boolean = false
     private var dialog: DisconnectDialog? = null
-    private var connectJob: Job? = null
-    private var disconnectJob: Job? = null
+    @JvmField var connectJob: Job? = null
+    @JvmField var disconnectJob: Job? = null
     private var resumeJob: Job? = null
-    private var nativeAd: u5.b_2? = null
+    private var nativeAd: NativeAd? = null
     private var guideAnimatorSet: AnimatorSet? = null
 
     // Installed as AppScope.onTimeUpdate only while connected or stopping and the screen is
@@ -121,15 +137,18 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
     }
 
     override fun initData() {
-        serviceConnection.a(this, this)
+        // The @Subscribe methods below get SugarAutoConnectVEvent and SugarToggleProfileEvent
+        // (the latter while the profile list is on top); unregistered in onDestroy.
+        EventBus.getDefault().register(this)
+        serviceConnection.connect(this, this)
         // The matching remove is in onDestroy.
-        n4.a_2.w.y.add(this)
-        val profileId = n4.a_2.e()
+        DataStore.publicStore.listeners.add(this)
+        val profileId = DataStore.getProfileId()
         // A database that cannot be opened is rethrown and ends initData. Any other SQL error is
         // logged and treated as no profile, which leaves the label unchanged.
         val profile = try
         {
-            PrivateDatabase.b_2.a().h(profileId)
+            PrivateDatabase.profileDao.getProfile(profileId)
         }
         catch (e: SQLiteCantOpenDatabaseException)
         {
@@ -137,12 +156,12 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         }
         catch (e: SQLException)
         {
-            wc.a_2.a.k(e)
+            Timber.w(e)
             null
         }
         if (profile != null)
         {
-            mVB.vTvCurrentProfilesDistrict.setText(profile.x)
+            mVB.vTvCurrentProfilesDistrict.setText(profile.name)
         }
     }
 
@@ -293,7 +312,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
                     {
                         val adConfig = AdRegistry.getAdConfig(stateKey)
                         // Unknown status values count as on. "refer" takes the negation of h0_2.x.
-                        val statusOn = when (adConfig.status)
+                        val statusOn = when (adConfig.showTag)
                         {
                             "on" -> true
                             "off" -> false
@@ -302,7 +321,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
                         }
                         if (statusOn)
                         {
-                            val reloadOn = when (adConfig.reloadStatus)
+                            val reloadOn = when (adConfig.refreshTag)
                             {
                                 "on" -> true
                                 "off" -> false
@@ -314,13 +333,15 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
                             {
                                 // Read before reset(), so the branch below uses the pre-reset
                                 // value.
-                                val persistent = adState.persistent
-                                if (!persistent)
+                                // enabled marks the interstitial (I_) spaces: the N_ spaces are
+                                // built with it false. Natives drop their ad and reload as native.
+                                val interstitial = adState.enabled
+                                if (!interstitial)
                                 {
-                                    adState.loader?.a()
+                                    adState.loader?.destroy()
                                 }
                                 adState.reset()
-                                if (persistent)
+                                if (interstitial)
                                 {
                                     AdLoader.checkAndLoad(stateKey)
                                 }
@@ -335,7 +356,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
                     AdLoader.checkAndLoadNext(AdSpace.N_RESULT)
                     AdLoader.checkAndLoad(AdSpace.I_BACK_RESULT_PROFILES)
                     // Kept so onPause can cancel it and roll the UI back to Idle.
-                    connectJob = androidx.appcompat.widget.o_2.n(this, AdSpace.I_CONNECTED, ConnectedAdCallback(this), ConnectedAdFallback(this), 0L, 48)
+                    connectJob = androidx.appcompat.widget.o_2.n(this, AdSpace.I_CONNECTED, ConnectAdLambda(this), ConnectedStateLambda(this), 0L, 48)
                 }
             }
             h_2.Idle, h_2.Stopped -> updateConnectState(state)
@@ -348,7 +369,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
 
     fun updateConnectButton(iconRes: Int, bgRes: Int, textRes: Int, isLoading: Boolean)
     {
-        mVB.vTvConnect.setBackground(g.a_2.a(this, bgRes))
+        mVB.vTvConnect.setBackground(AppCompatResources.getDrawable(this, bgRes))
         mVB.vTvConnect.setText(getString(textRes))
         loadIcon(mVB.vIvCenterState, iconRes)
         mVB.vIvConnectAnimator.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
@@ -379,7 +400,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         AdLoader.checkAndLoadNext(AdSpace.N_RESULT)
         AdLoader.checkAndLoad(AdSpace.I_BACK_RESULT_PROFILES)
         // Kept so onPause can cancel it and roll the UI back to Connected.
-        disconnectJob = androidx.appcompat.widget.o_2.n(this, AdSpace.I_DISCONNECTED, DisconnectedAdCallback(this), DisconnectedAdFallback(this), 0L, 48)
+        disconnectJob = androidx.appcompat.widget.o_2.n(this, AdSpace.I_DISCONNECTED, DisconnectAdLambda(this), StoppedStateLambda(this), 0L, 48)
         return
     }
 
@@ -391,6 +412,37 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         return
     }
 
+    // The centre button and the guide's connect image. Connected: DisconnectDialog asks, then
+    // startDisconnect. Otherwise the system VPN permission screen first when it is not granted yet
+    // (mVPNIntent connects after it), else startConnect at once.
+    fun onConnectClick()
+    {
+        if (SugarApp.connectionState == h_2.Connected)
+        {
+            dialog?.takeIf { it.isShowing() }?.dismiss()
+            dialog = DisconnectDialog(this) { startDisconnect() }
+            dialog?.show()
+            return
+        }
+        val permissionIntent = VpnService.prepare(this)
+        if (permissionIntent != null)
+        {
+            mVPNIntent.launch(permissionIntent)
+        }
+        else
+        {
+            startConnect()
+        }
+    }
+
+    // Hides the first-run guide and stops its finger animation.
+    fun hideGuide()
+    {
+        guideAnimatorSet?.cancel()
+        guideAnimatorSet = null
+        mVB.vCLGuide.setVisibility(View.GONE)
+    }
+
     class RoundRectOutlineProvider(private val radius: Float) : ViewOutlineProvider()
     {
         override fun getOutline(view: View, outline: Outline)
@@ -400,7 +452,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         }
     }
 
-    override fun d(data: g4.a_2)
+    override fun onServiceConnected(data: ServiceBinder)
     {
         // data.state is used as an ordinal of h_2. A RemoteException while reading it falls back
         // to Idle.
@@ -408,42 +460,43 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         return
     }
 
-    override fun g()
+    override fun onBinderDied()
     {
-        serviceConnection.b(this)
-        serviceConnection.a(this, this)
+        serviceConnection.disconnect(this)
+        serviceConnection.connect(this, this)
         return
     }
 
-    override fun e() = handleStateChange(h_2.Idle, null)
-    override fun j()
+    override fun onServiceDisconnected() = handleStateChange(h_2.Idle, null)
+    override fun onTrafficPersisted()
     {
         return
     }
 
 
-    override fun r(state: h_2, errorMessage: String?) = handleStateChange(state, errorMessage)
-    override fun v(store: android.support.v4.media.a_2, key: String?)
+    override fun onStateChanged(state: h_2, errorMessage: String?) = handleStateChange(state, errorMessage)
+    override fun onDataStoreChanged(store: PublicStore, key: String?)
     {
-        // A change of "serviceMode" runs the same b-then-a pair on serviceConnection as g().
+        // A change of "serviceMode" runs the same disconnect-then-connect pair as onBinderDied().
         if (key == "serviceMode")
         {
-            serviceConnection.b(this)
-            serviceConnection.a(this, this)
+            serviceConnection.disconnect(this)
+            serviceConnection.connect(this, this)
         }
         return
     }
 
-    override fun B(stats: g4.e_2)
+    override fun onTrafficUpdated(stats: TrafficStats)
     {
         return
     }
 
     override fun onDestroy()
     {
-        n4.a_2.w.y.remove(this)
-        serviceConnection.b(this)
-        f4.c_2.i()
+        DataStore.publicStore.listeners.remove(this)
+        EventBus.getDefault().unregister(this)
+        serviceConnection.disconnect(this)
+        AppCore.stopService()
         // A destroyed screen leaves the shared state Idle and stops the timer.
         SugarApp.connectionState = h_2.Idle
         AppScope.timerJob?.cancel(null)
@@ -459,7 +512,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         // again until the next ad.
         resumeJob?.cancel(null)
         resumeJob = null
-        nativeAd?.a()
+        nativeAd?.destroy()
         nativeAd = null
         mVB.vSmallNativeAdContainer.removeAllViews()
         mVB.vSmallNativeAdContainer.setVisibility(View.GONE)
@@ -474,7 +527,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
             isTransitioning = false
             SugarApp.connectionState = h_2.Idle
             updateConnectState(SugarApp.connectionState)
-            f4.c_2.i()
+            AppCore.stopService()
         }
         // An interrupted disconnect is rolled back to Connected. Only the button is redrawn, so
         // the timer job that kept running is not cancelled and relaunched.
@@ -509,10 +562,10 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         {
             AppScope.onTimeUpdate = timeUpdater
         }
-        val profileId = n4.a_2.e()
+        val profileId = DataStore.getProfileId()
         val profile = try
         {
-            PrivateDatabase.b_2.a().h(profileId)
+            PrivateDatabase.profileDao.getProfile(profileId)
         }
         catch (e: SQLiteCantOpenDatabaseException)
         {
@@ -520,11 +573,11 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         }
         catch (e: SQLException)
         {
-            wc.a_2.a.k(e)
+            Timber.w(e)
             null
         }
         // Unlike initData, a missing profile clears the label to an empty string.
-        val username = profile?.x ?: ""
+        val username = profile?.name ?: ""
         mVB.vTvCurrentProfilesDistrict.setText(username)
         // Poll until the main native ad is loaded, then show it on the main thread
         resumeJob = lifecycleScope.launch(Dispatchers.Default)
@@ -532,7 +585,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
             // The first check waits 300 ms. After that it polls once a second until a loader
             // exists, shows that single ad on the main thread, and stops.
             delay(300)
-            if (this@SugarMainActivity.getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) return@launch
+            if (this@SugarMainActivity.lifecycle.currentState != Lifecycle.State.RESUMED) return@launch
             while (isActive)
             {
                 val adState = androidx.appcompat.widget.o_2.h(AdSpace.N_MAIN, false)
@@ -553,60 +606,60 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
 
     private fun showNativeAd(adState: AdState) {
         // Checked again because the switch to the main thread can land after onPause.
-        if (this@SugarMainActivity.getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) return
+        if (this@SugarMainActivity.lifecycle.currentState != Lifecycle.State.RESUMED) return
         // Captured before reset(). The caller only gets here after seeing a non-null loader, which
         // the !! below depends on.
         val ad = adState.loader
         nativeAd = ad
         adState.reset()
-        val adConfig = adState.adConfig
-        adConfig.nativeAd = ad
-        NativeAdInflater.show(layoutInflater, mVB.vSmallNativeAdContainer, mVB.vIncludeSmallNativeAdPlaceholderLayout.vClSmallNativeAdPlaceholderLayout, ad!!)
+        val adConfig = adState.builder
+        adConfig.loader = ad
+        NativeAdInflater.populateNativeAd(layoutInflater, mVB.vSmallNativeAdContainer, mVB.vIncludeSmallNativeAdPlaceholderLayout.vClSmallNativeAdPlaceholderLayout, ad!!)
     }
 
     override fun onStart()
     {
         super.onStart()
         // Start listening for service updates every 500 ms while visible
-        val callback = serviceConnection.d
+        val callback = serviceConnection.callback
         try
         {
-            serviceConnection.g?.Y1(callback, 500L)
+            serviceConnection.service?.startTrafficUpdates(callback, 500L)
         }
         catch (e: RemoteException)
         {
         }
-        serviceConnection.f = 500L
+        serviceConnection.trafficInterval = 500L
         return
     }
 
     override fun onStop()
     {
-        val callback = serviceConnection.d
+        val callback = serviceConnection.callback
         try
         {
             // Stops the 500 ms updates while not visible. A RemoteException from the binder is
-            // ignored, and f still drops to 0.
-            serviceConnection.g?.p3(callback)
+            // ignored, and trafficInterval still drops to 0.
+            serviceConnection.service?.stopTrafficUpdates(callback)
         }
         catch (e: RemoteException)
         {
         }
-        serviceConnection.f = 0L
+        serviceConnection.trafficInterval = 0L
         super.onStop()
         return
     }
 
     // Opens the profile screen whether the ad was dismissed or failed to show, so the user reaches
     // it either way.
-    class ToggleProfileHandler(space: AdSpace, private val activity: SugarMainActivity, adUnitId: String) : AdConfig(space, adUnitId) {
-        override fun onAdDismissed()
+    class ToggleProfileHandler(space: AdSpace, private val activity: SugarMainActivity, adUnitId: String) : BaseAdController(space, adUnitId) {
+        override fun onAdDismissedFullScreenContent()
         {
             activity.startActivity(Intent(activity, SugarToggleProfileActivity::class.java))
             return
         }
 
-        override fun onAdShowFailed(error: g5.a_2)
+        override fun onAdFailedToShowFullScreenContent(error: AdError)
         {
             activity.startActivity(Intent(activity, SugarToggleProfileActivity::class.java))
             return

@@ -11,13 +11,13 @@ import com.fennonia.fast.proxy.tool.R;
 
 import databinding.SugarActivityPrivacyPolicyBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
-import jvm.Lazies;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
-import stdlib.Lazy;
+import kotlin.Lazy;
 
 public final class SugarPrivacyPolicyActivity extends BaseActivity<SugarActivityPrivacyPolicyBinding, BaseViewModel> {
 
@@ -49,7 +49,7 @@ public final class SugarPrivacyPolicyActivity extends BaseActivity<SugarActivity
         Function0 initializer = new BindingInitializer();
 
         // The binding is created on the first getBinding call and reused afterwards.
-        binding = Lazies.lazy(initializer);
+        binding = LazyKt.lazy(initializer);
         Reflection.getOrCreateKotlinClass(BaseViewModel.class);
     }
 

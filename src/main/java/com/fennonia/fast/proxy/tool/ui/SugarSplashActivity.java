@@ -16,6 +16,8 @@ import androidx.appcompat.widget.o_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.g1_2;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
 import androidx.lifecycle.l0_2;
 
@@ -36,9 +38,9 @@ import ads.AdUtils;
 import base.BaseActivity;
 import base.BaseViewModel;
 
-import bus.VpnConnectedEvent;
+import event.SugarAutoConnectVEvent;
 
-import common.CommonUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.profile.RemoteConfigFetcher;
 import app.profile.SugarConfigManager;
@@ -51,13 +53,14 @@ import continuations.NullResultContinuation;
 
 import contracts.ResultContract;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import databinding.SugarActivitySplashBinding;
 
 import datastore.OnDataStoreChangeListener;
+import app.data.PublicStore;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event2.EventGlobals;
 import app.event2.SyncIpPoolCoroutine;
@@ -66,25 +69,25 @@ import executors.DirectExecutor;
 
 import firebase.RemoteConfig;
 
-import fullscreen.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import handlers.IndexedHandler;
 
-import imageloader.AppComponent;
+import coil.ImageLoader;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
-import jvm.Lazies;
-import jvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
-import kotlinx.coroutines.h1;
-import kotlinx.coroutines.internal.l_2;
-import kotlinx.coroutines.m1_2;
-import kotlinx.coroutines.o0_2;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,24 +97,24 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import remoteconfig.AdInfo;
 
-import request.ImageRequest;
+import coil.request.ImageRequest;
 
 import runnables.IndexedRunnable;
 
-import service.ServiceState;
+import app.service.ServiceState;
 
-import app.signals.SignalsFactory;
+import coil.Coil;
 
 import splash.ResumeCoroutine;
 import splash.ShowAdCoroutine;
 import splash.SplashAdCallback;
 
-import stdlib.Lazy;
-import stdlib.SynchronizedLazyImpl;
-import stdlib.Unit;
+import kotlin.Lazy;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.Unit;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * The splash screen loads its images and progress bar and may connect the VPN. It reads the remote
@@ -122,15 +125,15 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
 
     public static final int ZERO;
 
-    public final SynchronizedLazyImpl<Boolean> extraLoadingFlag;
+    public final Lazy<Boolean> extraLoadingFlag;
     public final Lazy binding;
 
     public final VpnConnection vpnHelper;
 
-    public final androidx.activity.result.e_2 vpnLauncher;
+    public final ActivityResultLauncher<Void> vpnLauncher;
     public boolean vpnPrepared;
-    public z1_2 timeoutJob;
-    public z1_2 loadJob;
+    public Job timeoutJob;
+    public Job loadJob;
 
     public boolean wasPaused;
     public boolean configFetched;
@@ -154,7 +157,7 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
             }
         }
         ExtraLoadingProvider extraLoadingProvider = new ExtraLoadingProvider();
-        extraLoadingFlag = new SynchronizedLazyImpl<>(extraLoadingProvider);
+        extraLoadingFlag = LazyKt.lazy(extraLoadingProvider);
 
         final class BindingInitializer extends Lambda implements Function0 {
 
@@ -171,22 +174,22 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
                 // missingId always holds the id of the lookup just made, so the exception names
                 // the first view that was not found.
                 int missingId = R.id.vIvBg;
-                ImageView ivBg = (ImageView) AdUtils.findChildViewById(root, missingId);
+                ImageView ivBg = (ImageView) AdUtils.findViewByIdRecursive(root, missingId);
                 // binding.vIvBg
 
                 if (ivBg != null) {
                     missingId = R.id.vIvNameLogo;
-                    ImageView ivNameLogo = (ImageView) AdUtils.findChildViewById(root, missingId);
+                    ImageView ivNameLogo = (ImageView) AdUtils.findViewByIdRecursive(root, missingId);
                     // binding.vIvNameLogo
 
                     if (ivNameLogo != null) {
                         missingId = R.id.vProgressBar;
-                        ProgressBar progressBar = (ProgressBar) AdUtils.findChildViewById(root, missingId);
+                        ProgressBar progressBar = (ProgressBar) AdUtils.findViewByIdRecursive(root, missingId);
                         // binding.vProgressBar
 
                         if (progressBar != null) {
                             missingId = R.id.vTvProgress;
-                            TextView tvProgress = (TextView) AdUtils.findChildViewById(root, missingId);
+                            TextView tvProgress = (TextView) AdUtils.findViewByIdRecursive(root, missingId);
                             // binding.vTvProgress
 
                             if (tvProgress != null)
@@ -202,13 +205,13 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
             }
         }
         Function0 bindingInitializer = new BindingInitializer();
-        binding = Lazies.lazy(bindingInitializer);
+        binding = LazyKt.lazy(bindingInitializer);
         Reflection.getOrCreateKotlinClass(BaseViewModel.class);
 
         vpnHelper = new VpnConnection();
         ResultContract contract = new ResultContract();
 
-        vpnLauncher = (androidx.activity.result.e_2) F(new IndexedHandler(3), contract);
+        vpnLauncher = registerForActivityResult(contract, new IndexedHandler(3));
     }
 
     public final boolean hasExtraLoading() { return (Boolean) this.extraLoadingFlag.getValue(); }
@@ -222,18 +225,18 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
         ImageView iv = this.getBinding().vIvBg;
         Intrinsics.checkNotNullExpressionValue(iv, "mVB.vIvBg");
         int resId = R.drawable.sugar_splash_bg;
-        AppComponent component = SignalsFactory.getAppComponent(iv.getContext());
+        ImageLoader component = Coil.imageLoader(iv.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(iv.getContext());
-        builder.data = resId;
+        builder.data(resId);
         builder.target(iv);
         component.enqueue(builder.build());
 
         ImageView iv2 = this.getBinding().vIvNameLogo;
         Intrinsics.checkNotNullExpressionValue(iv2, "mVB.vIvNameLogo");
         int resId2 = R.drawable.sugar_splash_name_logo;
-        AppComponent component2 = SignalsFactory.getAppComponent(iv2.getContext());
+        ImageLoader component2 = Coil.imageLoader(iv2.getContext());
         ImageRequest.Builder builder2 = new ImageRequest.Builder(iv2.getContext());
-        builder2.data = resId2;
+        builder2.data(resId2);
         builder2.target(iv2);
         component2.enqueue(builder2.build());
 
@@ -286,18 +289,18 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
     public final void scheduleTimeout(long millis) {
 
         AdSpace arg = AdSpace.I_LOADING;
-        AdLoader.live(arg);
+        AdLoader.checkAndLoad(arg);
         AdSpace arg2 = AdSpace.I_INTO_PROFILES;
-        AdLoader.live(arg2);
+        AdLoader.checkAndLoad(arg2);
         AdSpace arg3 = AdSpace.I_SPARE;
-        AdLoader.live(arg3);
+        AdLoader.checkAndLoad(arg3);
         AdSpace adSpace = AdSpace.N_MAIN;
         AdLoader.checkAndLoadNext(adSpace);
 
-        m1_2 timeoutJob = this.timeoutJob;
+        Job timeoutJob = this.timeoutJob;
         if (timeoutJob != null) {
             // Cancelling first means two waits can never both call loadConfig.
-            timeoutJob.c(null);
+            timeoutJob.cancel(null);
         }
 
         final class ConfigLoadAction extends Lambda implements Function0 {
@@ -329,7 +332,7 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
 
         Function0 onTimeout = new ConfigLoadAction();
         Function1 onAdState = new AdStateHandler();
-        this.timeoutJob = o_2.n(this, arg, onTimeout, onAdState, millis, 16);
+        this.timeoutJob = o_2.n(this, arg, onAdState, onTimeout, millis, 16);
     }
 
     /**
@@ -339,31 +342,31 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
     public static final void loadConfig(SugarSplashActivity splashActivity, final AdState adState) {
 
         /* cancel former load job. */
-        m1_2 previousJob = splashActivity.loadJob;
+        Job previousJob = splashActivity.loadJob;
         if (previousJob != null) {
-            previousJob.c(null);
+            previousJob.cancel(null);
         }
-        final LifecycleCoroutineScopeImpl coroutineScope = CommonUtils.getLifecycleScope(splashActivity);
-        final kotlinx.coroutines.scheduling.c_2 coroutineDispatcher = o0_2.a;
+        final LifecycleCoroutineScope coroutineScope = LifecycleOwnerKt.getLifecycleScope(splashActivity);
+        final CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
         final ShowAdCoroutine block = new ShowAdCoroutine(splashActivity, adState, null);
-        splashActivity.loadJob = CoroutineBuilders.launch(coroutineScope, l_2.a, block, 2);
+        splashActivity.loadJob = BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, block);
     }
 
     // Shows the loaded ad while resumed; otherwise finishes or opens the main screen.
     public static final void showAdOrFinish(SugarSplashActivity activity, AdState adState) {
         if (adState != null) {
-            FullScreenAd ad = adState.ad;
+            InterstitialAd ad = adState.adRequest;
             if (ad != null) {
                 // isSpare picks which ad space the show callback reports against.
-                AdSpace adSpace = adState.isSpare ? AdSpace.I_SPARE : AdSpace.I_LOADING;
+                AdSpace adSpace = adState.persistent ? AdSpace.I_SPARE : AdSpace.I_LOADING;
                 // currentAd is recorded even when the ad is not shown below.
-                adState.holder.currentAd = ad;
+                adState.builder.request = ad;
                 // The ad is shown only while the activity is RESUMED. markShown runs before show,
                 // so the state is updated even if show fails.
-                if (activity.z.d == androidx.lifecycle.g_2.b_2.RESUMED) {
-                    adState.markShown();
+                if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+                    adState.reset();
                     String adUnitId = ad.getAdUnitId();
-                    ad.setCallback(new SplashAdCallback(adSpace, activity, adUnitId));
+                    ad.setFullScreenContentCallback(new SplashAdCallback(adSpace, activity, adUnitId));
                     ad.show(activity);
                     return;
                 }
@@ -396,7 +399,7 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
         // message, and every other state, start nothing.
         if (state == ServiceState.Connected) {
             scheduleTimeout(20000L);
-            EventBus.getDefault().post(new VpnConnectedEvent());
+            EventBus.getDefault().post(new SugarAutoConnectVEvent());
         }
         else if (state == ServiceState.Stopped && message != null) {
             scheduleTimeout(20000L);
@@ -409,25 +412,25 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
     }
 
     @Override
-    public final void onDataStoreChanged(android.support.v4.media.a_2 store, String key) {
+    public final void onDataStoreChanged(PublicStore store, String key) {
         Intrinsics.checkNotNullParameter(store, "store");
     }
 
     @Override
     public final void initData() {
 
-        h1 job = EventGlobals.job;
+        Job job = EventGlobals.job;
 
         /* starts the sync job unless one is already active. */
         boolean isFetchingIps = false;
         // EventGlobals.job is shared, so a repeated splash does not launch a second sync while one
         // is running.
-        if (job != null && job.b()) {
+        if (job != null && job.isActive()) {
             isFetchingIps = true;
         }
         if (!isFetchingIps) {
             final SyncIpPoolCoroutine block = new SyncIpPoolCoroutine(null);
-            final h1 synIpJob = CoroutineBuilders.launch(EventGlobals.scope, o0_2.c, block, 2);
+            final Job synIpJob = BuildersKt.launch(EventGlobals.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, block);
             EventGlobals.job = synIpJob;
         }
     }
@@ -460,10 +463,10 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
         if (wasPaused) {
             wasPaused = false;
 
-            final LifecycleCoroutineScopeImpl coroutineScope = CommonUtils.getLifecycleScope(this);
-            final kotlinx.coroutines.scheduling.c_2 coroutineDispatcher = o0_2.a;
+            final LifecycleCoroutineScope coroutineScope = LifecycleOwnerKt.getLifecycleScope(this);
+            final CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
             final ResumeCoroutine block = new ResumeCoroutine(this, null);
-            loadJob = CoroutineBuilders.launch(coroutineScope, l_2.a.r(), block, 2);
+            loadJob = BuildersKt.launch(coroutineScope, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, block);
         }
 
         // The defaults read and config fetch run at most once per activity, and never when
@@ -495,12 +498,12 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
                             activity.scheduleTimeout(20000L);
                         } else {
 
-                            activity.vpnLauncher.a(null);
+                            activity.vpnLauncher.launch(null);
                         }
                     } else {
 
                         SplashWaitCoroutine block = new SplashWaitCoroutine(activity, null);
-                        CoroutineBuilders.launch(CommonUtils.getLifecycleScope(activity), null, block, 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                     }
 
                     return Unit.INSTANCE;
@@ -620,12 +623,12 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
             // resumeAction is handed on only after the defaults step, whether the map was stored
             // or the step failed.
             RemoteConfigFetcher fetcher = new RemoteConfigFetcher(resumeAction);
-            defaultsTask.e(new g1_2(fetcher));
+            defaultsTask.addOnCompleteListener(new g1_2(fetcher));
         } else if (!vpnPrepared || SugarApp.connectionState.active) {
             final long timestamp = 20000L;
             scheduleTimeout(timestamp);
         } else {
-            vpnLauncher.a(null);
+            vpnLauncher.launch(null);
         }
     }
 
@@ -636,13 +639,13 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
         // both jobs keeps an ad from being shown while not resumed.
         this.wasPaused = true;
 
-        m1_2 loadJob = this.loadJob;
+        Job loadJob = this.loadJob;
         if (loadJob != null) {
-            loadJob.c(null);
+            loadJob.cancel(null);
         }
-        m1_2 timeoutJob = this.timeoutJob;
+        Job timeoutJob = this.timeoutJob;
         if (timeoutJob != null) {
-            timeoutJob.c(null);
+            timeoutJob.cancel(null);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.fennonia.fast.proxy.tool.ui
 
 import app.profile.list.ProfileAdapter
-import ads.AdLoader
+import app.ads.AdLoader
 import app.ads.AdSpace
 import app.ads.BaseAdController
 import app.ads.NativeAdInflater
@@ -18,7 +18,7 @@ import base.BaseViewModel
 import com.github.shadowsocks.database.PrivateDatabase
 import com.fennonia.fast.proxy.tool.R
 import databinding.SugarActivityToggleProfileBinding
-import dialogs.DisconnectDialog
+import dialog.DisconnectDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -28,6 +28,13 @@ import kotlinx.coroutines.withContext
 import listeners.BackClickListener
 import java.io.IOException
 import java.sql.SQLException
+import app.data.DataStore
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.github.shadowsocks.database.Profile
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.nativead.NativeAd
+import timber.log.Timber
 
 @SuppressLint("NotifyDataSetChanged")
 class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBinding, BaseViewModel>() {
@@ -36,24 +43,25 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
      * Inflated without a parent and created lazily, so the view tree exists only once binding is
      * first used.
      */
-    override val binding: SugarActivityToggleProfileBinding by lazy {
+    @get:JvmName("getToggleBinding") private val binding: SugarActivityToggleProfileBinding by lazy {
         SugarActivityToggleProfileBinding.bind(layoutInflater.inflate(R.layout.sugar_activity_toggle_profile, null, false))
     }
+    override fun getBinding(): SugarActivityToggleProfileBinding = binding
 
     init {
         BaseViewModel::class
     }
 
-    private var dialog: DisconnectDialog? = null
+    @JvmField var dialog: DisconnectDialog? = null
 
-    private var profileDao: com.github.shadowsocks.database.e_2? = null
+    @JvmField var profileDao: Profile? = null
     override fun setupViews() {
         val background = binding.vIvBg
-        val imageLoader = b4.a_2.e(background.context)
-        val requestBuilder = w2.f_2.a_2(background.context)
-        requestBuilder.c = R.drawable.sugar_act_bg
-        requestBuilder.b(background)
-        imageLoader.a(requestBuilder.a())
+        val imageLoader = background.context.imageLoader
+        val requestBuilder = ImageRequest.Builder(background.context)
+        requestBuilder.data(R.drawable.sugar_act_bg)
+        requestBuilder.target(background)
+        imageLoader.enqueue(requestBuilder.build())
         binding.vIvBack.setOnClickListener(BackClickListener(this))
         binding.vRv.apply {
             // A span count of 1 makes the grid a single column of profiles.
@@ -68,14 +76,31 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
             // The clicked profile is selected and redrawn before the ad flow can finish the
             // screen.
             onItemClickListener = { profile ->
+                // The switch itself: at once when idle (the list then closes), after
+                // DisconnectDialog's confirm when connected (ToggleProfileConfirmAction).
+                ToggleProfileLambda(this, this@SugarToggleProfileActivity).invoke(profile)
+                // While the dialog asks, leaving waits for its confirm (leaveAfterSwitch).
+                if (dialog?.isShowing != true) {
                 selectedProfileId = profile.id
                 notifyDataSetChanged()
                 showAdThenFinish()
+                }
             }
         }
     }
 
     private var backPressed = false
+
+    /**
+     * After DisconnectDialog's confirm (ToggleProfileConfirmAction): the chosen profile is selected
+     * and redrawn, then the screen leaves through the back ad.
+     */
+    fun leaveAfterSwitch() {
+        profileDao?.let { adapter.selectedProfileId = it.id }
+        adapter.notifyDataSetChanged()
+        showAdThenFinish()
+    }
+
     /**
      * Back sends both key down and key up; the flag lets only the first start the ad flow, and
      * returning false without super skips default back handling.
@@ -99,12 +124,12 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
                 finish()
                 return
             }
-        val ad = adSpaceLoader.interstitialAd ?: run {
+        val ad = adSpaceLoader.adRequest ?: run {
             finish()
             return
         }
         // A spare-filled slot is reported under I_SPARE instead.
-        if (adSpaceLoader.spare) {
+        if (adSpaceLoader.persistent) {
             spaceId = AdSpace.I_SPARE
         }
 
@@ -113,19 +138,19 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
             finish()
         }
         // The ad is kept in adHolder before the loader is reset.
-        adSpaceLoader.adHolder.interstitialAd = ad
+        adSpaceLoader.builder.request = ad
         adSpaceLoader.reset()
-        val adUnitId = ad.a()
+        val adUnitId = ad.adUnitId
         // Load failure and completion both end the screen.
-        ad.d(object : BaseAdController(spaceId, adUnitId) {
-            override fun onLoadFaild(error: g5.a_2) {
+        ad.setFullScreenContentCallback(object : BaseAdController(spaceId, adUnitId) {
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 finish()
             }
-            override fun didFinish() {
+            override fun onAdDismissedFullScreenContent() {
                 finish()
             }
         })
-        ad.g(this)
+        ad.show(this)
     }
 
     override fun onPause() {
@@ -134,7 +159,7 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
         // again.
         loadJob?.cancel()
         loadJob = null
-        nativeAd?.a()
+        nativeAd?.destroy()
         nativeAd = null
         binding.vSmallNativeAdContainer.removeAllViews()
         binding.vSmallNativeAdContainer.visibility = View.GONE
@@ -142,7 +167,7 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
     }
 
     private var loadJob: Job? = null
-    private var nativeAd: u5.b_2? = null
+    private var nativeAd: NativeAd? = null
     override fun onResume() {
         super.onResume()
         // Falls back to an empty list when the profiles can't be read
@@ -151,20 +176,20 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
                 PrivateDatabase.profileDao.list()
             } catch (exception: SQLiteCantOpenDatabaseException) {
                 // Wrapped so the outer catch swallows it without a report; only SQLException
-                // reaches wc.a_2.a.k.
+                // reaches Timber.w.
                 throw IOException(exception)
             } catch (exception: SQLException) {
-                wc.a_2.a.k(exception)
+                Timber.w(exception)
                 null
             }
         } catch (exception: Exception) {
             null
         } ?: listOf()
-        adapter.selectedProfileId = n4.a_2.e()
+        adapter.selectedProfileId = DataStore.getProfileId()
         adapter.profiles.clear()
         adapter.profiles.addAll(profileList)
         adapter.notifyDataSetChanged()
-        AdLoader.beginLoadAdSpace(AdSpace.N_PROFILES)
+        AdLoader.checkAndLoadNext(AdSpace.N_PROFILES)
         // First check after 300 ms, then every 1000 ms (about 0.3 s, 1.3 s, 2.3 s) until a native
         // ad appears; onPause cancels the job.
         loadJob = lifecycleScope.launch(Dispatchers.Default) {
@@ -173,18 +198,18 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
                 while (isActive) {
                     val adSpaceLoader =
                         o_2.h(AdSpace.N_PROFILES, false)
-                    if (adSpaceLoader?.nativeAd != null) {
+                    if (adSpaceLoader?.loader != null) {
                         withContext(Dispatchers.Main.immediate) {
                             // Checked again on the main thread, as the state may change after the
                             // background check; the loop still stops after the first ad.
                             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                                val loadedAd = adSpaceLoader.nativeAd.also {
+                                val loadedAd = adSpaceLoader.loader.also {
                                     nativeAd = it
-                                    adSpaceLoader.adHolder.nativeAd = it
+                                    adSpaceLoader.builder.loader = it
                                     // Reset only after the ad is kept in nativeAd and adHolder.
                                     adSpaceLoader.reset()
                                 }
-                                NativeAdInflater.inflate(
+                                NativeAdInflater.populateNativeAd(
                                     layoutInflater,
                                     binding.vSmallNativeAdContainer,
                                     binding.vIncludeSmallNativeAdPlaceholderLayout.vSmallNativeAdPlaceholderLayout,

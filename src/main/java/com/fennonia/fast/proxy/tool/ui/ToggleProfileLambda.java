@@ -6,16 +6,16 @@ import com.fennonia.fast.proxy.tool.SugarApp;
 
 import actions.ToggleProfileConfirmAction;
 import app.profile.list.ProfileAdapter;
-import dialogs.DisconnectDialog;
+import dialog.DisconnectDialog;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
-import mb.j_2;
-import mb.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import za.m_2;
+import kotlin.Unit;
 
-public final class ToggleProfileLambda extends k_2 implements l_2 {
+public final class ToggleProfileLambda extends Lambda implements Function1 {
     public final ProfileAdapter profile;
     public final SugarToggleProfileActivity activity;
 
@@ -26,10 +26,10 @@ public final class ToggleProfileLambda extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
-        com.github.shadowsocks.database.e_2 profileEntity = (com.github.shadowsocks.database.e_2) obj;
-        j_2.f(profileEntity, "it");
-        long profileId = profileEntity.w;
+    public final Object invoke(Object obj) {
+        com.github.shadowsocks.database.Profile profileEntity = (com.github.shadowsocks.database.Profile) obj;
+        Intrinsics.checkNotNullParameter(profileEntity, "it");
+        long profileId = profileEntity.id;
         // Tapping the profile that is already selected does nothing.
         if (profileId != profile.selectedProfileId) {
             // Kept on the activity before either branch runs, where
@@ -37,7 +37,7 @@ public final class ToggleProfileLambda extends k_2 implements l_2 {
             activity.profileDao = profileEntity;
             // While connected, the switch needs confirmation; an open dialog is dismissed first so
             // only one is shown and held in activity.dialog.
-            if (SugarApp.connectionState.connected) {
+            if (SugarApp.connectionState.active) {
                 Dialog currentDialog = activity.dialog;
                 boolean isShowing = false;
                 if (currentDialog != null && currentDialog.isShowing()) {
@@ -52,13 +52,13 @@ public final class ToggleProfileLambda extends k_2 implements l_2 {
                 activity.dialog = new DisconnectDialog(activity, new ToggleProfileConfirmAction(activity));
                 activity.dialog.show();
             } else {
-                // When not connected, the switch goes through f4.c_2.j at once and the screen
+                // When not connected, the switch goes through AppCore.switchProfile at once and the screen
                 // closes without asking.
-                f4.c_2 helper = f4.c_2.w;
-                f4.c_2.j(profileId);
+                app.base.AppCore helper = app.base.AppCore.INSTANCE;
+                app.base.AppCore.switchProfile(profileId);
                 activity.finish();
             }
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

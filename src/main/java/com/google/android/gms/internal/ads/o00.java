@@ -3,11 +3,11 @@ package com.google.android.gms.internal.ads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.CommonUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 @ParametersAreNonnullByDefault
 public final class o00 extends AbstractSafeParcelable {
@@ -26,9 +26,9 @@ public final class o00 extends AbstractSafeParcelable {
 
         // Fields are written under ids 1 and 2, and a reader must use the same ids; the header is
         // finished only after the last field.
-        int i = CommonUtils.beginObjectHeader(dest, 20293);
-        CommonUtils.writeString(dest, 1, this.w);
-        CommonUtils.writeString(dest, 2, this.x);
-        CommonUtils.finishObjectHeader(dest, i);
+        int i = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, this.w, false);
+        SafeParcelWriter.writeString(dest, 2, this.x, false);
+        SafeParcelWriter.finishObjectHeader(dest, i);
     }
 }

@@ -2,8 +2,8 @@ package com.google.android.gms.internal.ads;
 
 import android.graphics.drawable.Drawable;
 
-import dynamic.IObjectWrapper;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class oo0 extends vm {
 

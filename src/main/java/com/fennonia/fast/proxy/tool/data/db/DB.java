@@ -2,20 +2,21 @@ package com.fennonia.fast.proxy.tool.data.db;
 
 import app.event.EventDao;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import stdlib.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The Room database for this app
  */
 public abstract class DB extends RoomDatabase {
 
-    public static final SynchronizedLazyImpl<DB> instanceProvider;
+    public static final Lazy<DB> instanceProvider;
 
     public abstract EventDao getDao();
 
@@ -23,7 +24,7 @@ public abstract class DB extends RoomDatabase {
 
         // The database is built once, on first access, through DatabaseHolder, and every later
         // read returns that same instance.
-        instanceProvider = new SynchronizedLazyImpl<>(DatabaseHolder.INSTANCE);
+        instanceProvider = LazyKt.lazy(DatabaseHolder.INSTANCE);
     }
 
     public static final Migration migration12;

@@ -14,22 +14,23 @@ import java.util.Set;
 import app.event.EventDao;
 import app.event.EventDaoImpl;
 
-import dbutil.DBUtil;
+import androidx.room.util.DBUtil;
 
-import helper.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import schema.TableInfo;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Schema version 2 of the database, holding the single table event_table.
@@ -118,7 +119,7 @@ public final class DB_Impl extends DB {
                     }
 
                     @Override
-                    public final void onPostMigrate() {
+                    public final void onPostMigrate(SupportSQLiteDatabase database) {
                     }
 
                     @Override
@@ -134,11 +135,11 @@ public final class DB_Impl extends DB {
                         // Defaults are compared as SQL text, so "0" and "''" must be written
                         // exactly as in the CREATE statement.
                         HashMap columns = new HashMap(5);
-                        columns.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                        columns.put("event_type", new TableInfo.Column(0, 1, "event_type", "INTEGER", null, true));
-                        columns.put("retry_count", new TableInfo.Column(0, 1, "retry_count", "INTEGER", "0", true));
-                        columns.put("timestamp", new TableInfo.Column(0, 1, "timestamp", "INTEGER", null, true));
-                        columns.put("event_json", new TableInfo.Column(0, 1, "event_json", "TEXT", "''", true));
+                        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                        columns.put("event_type", new TableInfo.Column("event_type", "INTEGER", true, 0, null, 1));
+                        columns.put("retry_count", new TableInfo.Column("retry_count", "INTEGER", true, 0, "0", 1));
+                        columns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                        columns.put("event_json", new TableInfo.Column("event_json", "TEXT", true, 0, "''", 1));
                         HashSet foreignKeys = new HashSet(0);
                         HashSet indices = new HashSet(0);
                         TableInfo expected = new TableInfo("event_table", columns, foreignKeys, indices);
@@ -146,9 +147,9 @@ public final class DB_Impl extends DB {
                         // On a mismatch, the result carries both the expected and the found table
                         // descriptions, and it is marked invalid.
                         if (!expected.equals(existing)) {
-                            return new RoomOpenHelper.ValidationResult("event_table(com.fennonia.fast.proxy.tool.data.db.EventEntity).\n Expected:\n" + expected + "\n Found:\n" + existing, false);
+                            return new RoomOpenHelper.ValidationResult(false, "event_table(com.fennonia.fast.proxy.tool.data.db.EventEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
                         } else {
-                            return new RoomOpenHelper.ValidationResult(null, true);
+                            return new RoomOpenHelper.ValidationResult(true, null);
                         }
                     }
                 },
@@ -158,7 +159,7 @@ public final class DB_Impl extends DB {
 
         Context context = configuration.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, openHelper, false);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, openHelper, false, false);
 
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
@@ -182,6 +183,24 @@ public final class DB_Impl extends DB {
     }
 
     @Override
+    public final void clearAllTables() {
+        // Empties event_table in one transaction, then checkpoints and compacts the file.
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            database.execSQL("DELETE FROM `event_table`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap converters = new HashMap();
         // EventDao declares no type converters.
@@ -198,14 +217,14 @@ public final class DB_Impl extends DB {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // No auto-migrations exist, so upgrades go only through the migrations added when the
         // database is built.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 }

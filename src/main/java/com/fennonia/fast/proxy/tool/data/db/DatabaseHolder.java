@@ -1,14 +1,14 @@
 package com.fennonia.fast.proxy.tool.data.db;
 
-import com.google.android.gms.internal.ads.tb0;
+import androidx.room.Room;
 import com.fennonia.fast.proxy.tool.SugarApp;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public final class DatabaseHolder extends Lambda implements Function0 {
 
@@ -23,7 +23,7 @@ public final class DatabaseHolder extends Lambda implements Function0 {
             throw null;
         }
 
-        RoomDatabase.Builder b = tb0.b(app, DB.class, "sugar_database");
+        RoomDatabase.Builder b = Room.databaseBuilder(app, DB.class, "sugar_database");
         // Registers the 1-to-2 step so a version-1 file is upgraded in place.
         b.addMigrations(DB.migration12);
 

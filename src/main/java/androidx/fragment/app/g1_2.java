@@ -1,0 +1,23 @@
+package androidx.fragment.app;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The app's own task listener (R8 parked it in this library package): hands the completed task to
+ * a Kotlin function.
+ */
+public final class g1_2 implements OnCompleteListener {
+    public final Function1 function;
+
+    public g1_2(Function1 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        function.invoke(task);
+    }
+}

@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * A recorded logging call (LogRecord).
+ */
+public interface b_2 {
+}

@@ -1,0 +1,13 @@
+package hashing;
+
+/**
+ * Hash of an ad status, an enum that R8 unboxed to an int (AdState.hashCode).
+ */
+public final class HashUtils {
+    private HashUtils() {
+    }
+
+    public static int hash(int status) {
+        return Integer.hashCode(status);
+    }
+}

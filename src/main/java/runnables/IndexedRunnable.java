@@ -1,0 +1,44 @@
+package runnables;
+
+import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
+
+import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity;
+
+import databinding.SugarActivitySplashBinding;
+
+/**
+ * R8 merged lambdas: the index picks the case, target is what the case works on.
+ * 4 = the splash's progress bar, run from 0 to 100 with its text ("45%") over the 20 s the splash
+ * waits at most for its ad.
+ */
+public final class IndexedRunnable implements Runnable {
+    public final int index;
+    public final Object target;
+
+    public IndexedRunnable(int index, Object target) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (index) {
+            case 4: {
+                final SugarActivitySplashBinding binding = ((SugarSplashActivity) target).getBinding();
+                ValueAnimator animator = ValueAnimator.ofInt(0, 100);
+                animator.setDuration(20000L);
+                animator.setInterpolator(new LinearInterpolator());
+                animator.addUpdateListener(animation -> {
+                    int progress = (Integer) animation.getAnimatedValue();
+                    binding.vProgressBar.setProgress(progress);
+                    binding.vTvProgress.setText(progress + "%");
+                });
+                animator.start();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
