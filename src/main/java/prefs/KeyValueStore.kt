@@ -35,10 +35,10 @@ class KeyValueStore private constructor(private val mmkv: MMKV) {
     }
 
     companion object {
-        private val instance by lazy { KeyValueStore(MMKV.defaultMMKV()) }
+        private val default by lazy { KeyValueStore(MMKV.defaultMMKV()) }
 
         @JvmStatic
-        fun getInstance(): KeyValueStore = instance
+        fun getInstance(): KeyValueStore = default
 
         /** Whether the date falls on today's calendar day in the default time zone. */
         @JvmStatic

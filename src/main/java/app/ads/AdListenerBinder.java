@@ -25,11 +25,11 @@ public abstract class AdListenerBinder extends AdListener {
             return;
         }
         this.registered = true;
-        AdSpaceTracker.INSTANCE.recordClick(this.adSpace);
+        AdSpaceTracker.INSTANCE.onShown(this.adSpace);
     }
 
     @Override
     public void onAdImpression() {
-        AdSpaceTracker.INSTANCE.recordShow(this.adSpace);
+        AdSpaceTracker.INSTANCE.onClosed(this.adSpace);
     }
 }

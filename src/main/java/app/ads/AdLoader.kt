@@ -66,7 +66,7 @@ object AdLoader {
                 ""
             }
             SuspendHook.await()
-            adBuilder.tag = ip
+            adBuilder.ip = ip
         }
         adBuilder.job = job
     }
@@ -198,7 +198,7 @@ object AdLoader {
             k30.h("Failed to specify native ad options", e)
         }
         // The request is built only after the listeners and options are registered.
-        val build1 = af.build()
+        val build1 = af.a()
         build1.loadAd(AdRequest.Builder().build())
 
     }

@@ -151,6 +151,15 @@ public final class AdState {
   public InterstitialAd request;
   public NativeAd loader;
 
+  /** AdLoader stores the looked-up IP as ip: it is tag. */
+  public String getIp() {
+    return tag;
+  }
+
+  public void setIp(String ip) {
+    this.tag = ip;
+  }
+
   @Override
   public final boolean equals(Object obj) {
     if (this == obj) {

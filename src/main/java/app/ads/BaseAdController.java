@@ -18,17 +18,22 @@ public abstract class BaseAdController extends FullScreenContentCallback {
 
     @Override
     public final void onAdImpression() {
+        k();
+    }
+
+    // k, g and m are the bodies of onAdImpression, onAdClicked and onAdShowedFullScreenContent.
+    public final void k() {
         AdState state = AdRegistry.getAdState(this.adSpace);
         AdState.Builder builder = state.builder;
         InterstitialAd request = builder.request;
         if (request == null)
             return;
         builder.request = null;
-        String tag = request.getResponseInfo().getMediationAdapterClassName();
+        String tag = request.b().a();
         // A null value from the request is reported as an empty network name.
         if (tag == null)
             tag = "";
-        request.setOnPaidEventListener(new InterstitialShowListener(tag, this, builder));
+        request.f(new InterstitialShowListener(tag, this, builder));
     }
 
     public BaseAdController(AdSpace adSpace, String adId) {
@@ -39,18 +44,25 @@ public abstract class BaseAdController extends FullScreenContentCallback {
 
     @Override
     public final void onAdClicked() {
+        g();
+    }
+
+    public final void g() {
         // registered makes onShown fire at most once per controller.
-        // (onShown is AdSpaceTracker.recordClick: this is the click callback.)
         if (this.registered) {
             return;
         }
         this.registered = true;
-        AdSpaceTracker.INSTANCE.recordClick(this.adSpace);
+        AdSpaceTracker.INSTANCE.onShown(this.adSpace);
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        AdSpaceTracker.INSTANCE.recordShow(this.adSpace);
+        m();
+    }
+
+    public final void m() {
+        AdSpaceTracker.INSTANCE.onClosed(this.adSpace);
 
         // Only I_SPARE is reset after closing.
         // (This runs when the ad is shown: the used spare is loaded again.)

@@ -47,19 +47,19 @@ public final class NativeAdInflater {
                             nativeAdView2.setBodyView(vTvBody);
                             nativeAdView2.setIconView(vTvIcon);
                             nativeAdView2.setCallToActionView(vTvInstall);
-                            String body = adLoader.getBody();
+                            String body = adLoader.b();
                             // Each value is optional; a null leaves the view showing what the
                             // layout already holds.
                             if (body != null) {
                                 vTvBody.setText(body);
                             }
 
-                            String headline = adLoader.getHeadline();
+                            String headline = adLoader.d();
                             if (headline != null) {
                                 vTvHeadline.setText(headline);
                             }
 
-                            final qw icon = (qw) adLoader.getIcon();
+                            final qw icon = adLoader.e();
                             if (icon != null) {
                                 Drawable drawable = icon.b;
                                 if (drawable != null) {
@@ -67,7 +67,7 @@ public final class NativeAdInflater {
                                 }
                             }
 
-                            String callToAction = adLoader.getCallToAction();
+                            String callToAction = adLoader.c();
                             if (callToAction != null)
                                 vTvInstall.setText(callToAction);
 

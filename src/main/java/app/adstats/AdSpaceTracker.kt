@@ -84,15 +84,23 @@ object AdSpaceTracker {
         store.putLong(LAST_RESET_KEY, System.currentTimeMillis())
     }
 
+    /**
+     * Counts a click of the space's ad. The name is the one the first commit's BaseAdController
+     * calls from its click callback (onAdClicked): it records a click, not a show.
+     */
     @Synchronized
-    fun recordClick(space: AdSpace) {
+    fun onShown(space: AdSpace) {
         val counter = resetIfDayPassed(space)
         counter.addClick()
         AdRegistry.getAdConfig(space).loadCount = counter.loadCount()
     }
 
+    /**
+     * Counts a show of the space's ad. The name is the one the first commit's BaseAdController
+     * calls from onAdShowedFullScreenContent: it records a show, not a close.
+     */
     @Synchronized
-    fun recordShow(space: AdSpace) {
+    fun onClosed(space: AdSpace) {
         val counter = resetIfDayPassed(space)
         counter.addShow()
         AdRegistry.getAdConfig(space).shownCount = counter.shownCount()

@@ -51,5 +51,10 @@ public class AdLoader {
         public AdLoader build() {
             return new AdLoader(b);
         }
+
+        /** build, under R8's short name that the app's code calls. */
+        public AdLoader a() {
+            return build();
+        }
     }
 }

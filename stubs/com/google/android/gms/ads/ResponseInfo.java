@@ -12,4 +12,9 @@ public class ResponseInfo {
     public String getMediationAdapterClassName() {
         return adapterClassName;
     }
+
+    /** getMediationAdapterClassName, under R8's short name that the app's Java code calls. */
+    public String a() {
+        return getMediationAdapterClassName();
+    }
 }

@@ -72,6 +72,34 @@ public class InterstitialAd {
         this.onPaidEventListener = listener;
     }
 
+    // The app's Java code calls these members by R8's short names (a, b, d, f, g); each is the
+    // real-named member above or below.
+
+    /** getAdUnitId. */
+    public String a() {
+        return getAdUnitId();
+    }
+
+    /** getResponseInfo. */
+    public ResponseInfo b() {
+        return getResponseInfo();
+    }
+
+    /** setFullScreenContentCallback. */
+    public void d(FullScreenContentCallback callback) {
+        setFullScreenContentCallback(callback);
+    }
+
+    /** setOnPaidEventListener. */
+    public void f(OnPaidEventListener listener) {
+        setOnPaidEventListener(listener);
+    }
+
+    /** show. */
+    public void g(Activity activity) {
+        show(activity);
+    }
+
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -40,9 +40,9 @@ public final class ConnectAdLambda extends Lambda<Unit> implements Function1<AdS
             AdSpace adSpace = adState.persistent ?
                     AdSpace.I_SPARE : AdSpace.I_CONNECTED;
             adState.builder.request = request;
-            adUnitId = request.getAdUnitId();
-            request.setFullScreenContentCallback(new ConnectAdListener(adSpace, true, activity, adUnitId));
-            request.show(activity);
+            adUnitId = request.a();
+            request.d(new ConnectAdListener(adSpace, true, activity, adUnitId));
+            request.g(activity);
         } else {
             SugarConnectResultActivity.Launcher.startConnected(activity);
         }

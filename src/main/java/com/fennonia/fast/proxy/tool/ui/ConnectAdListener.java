@@ -9,7 +9,8 @@ import com.google.android.gms.ads.AdError;
  * Ad callback that opens the result screen once an ad ends; fromConnect chooses the connected or
  * disconnected result.
  */
-// j and h below are onAdFailedToShowFullScreenContent and onAdDismissedFullScreenContent.
+// In the notes below, j is onAdFailedToShowFullScreenContent and h is the body of
+// onAdDismissedFullScreenContent.
 public final class ConnectAdListener extends BaseAdController {
     public final boolean fromConnect;
     public final SugarMainActivity activity;
@@ -34,6 +35,10 @@ public final class ConnectAdListener extends BaseAdController {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
+        h();
+    }
+
+    public final void h() {
         if (fromConnect) {
             SugarConnectResultActivity.Launcher.startConnected(activity);
         } else {

@@ -40,10 +40,10 @@ public final class DisconnectAdLambda extends Lambda<Unit> implements Function1<
             AdSpace adSpace =
                     adState.persistent ? AdSpace.I_SPARE : AdSpace.I_DISCONNECTED;
             adState.builder.request = requestWrapper;
-            adUnitId = requestWrapper.getAdUnitId();
-            requestWrapper.setFullScreenContentCallback(new ConnectAdListener(adSpace, false,
+            adUnitId = requestWrapper.a();
+            requestWrapper.d(new ConnectAdListener(adSpace, false,
                     activity, adUnitId));
-            requestWrapper.show(activity);
+            requestWrapper.g(activity);
         } else {
             SugarConnectResultActivity.Launcher.startDisconnected(activity);
         }

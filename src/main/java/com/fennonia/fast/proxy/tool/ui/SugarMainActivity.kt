@@ -333,15 +333,16 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
                             {
                                 // Read before reset(), so the branch below uses the pre-reset
                                 // value.
-                                // enabled marks the interstitial (I_) spaces: the N_ spaces are
-                                // built with it false. Natives drop their ad and reload as native.
-                                val interstitial = adState.enabled
-                                if (!interstitial)
+                                // The kind decides the loader: the local holds enabled, true for
+                                // the interstitial (I_) spaces and false for the N_ ones. Reading
+                                // AdState.persistent (the spares) sent I_ spaces to the native loader.
+                                val persistent = adState.enabled
+                                if (!persistent)
                                 {
                                     adState.loader?.destroy()
                                 }
                                 adState.reset()
-                                if (interstitial)
+                                if (persistent)
                                 {
                                     AdLoader.checkAndLoad(stateKey)
                                 }
@@ -477,7 +478,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
     override fun onStateChanged(state: h_2, errorMessage: String?) = handleStateChange(state, errorMessage)
     override fun onDataStoreChanged(store: PublicStore, key: String?)
     {
-        // A change of "serviceMode" runs the same disconnect-then-connect pair as onBinderDied().
+        // A change of "serviceMode" runs the same b-then-a pair on serviceConnection as g().
         if (key == "serviceMode")
         {
             serviceConnection.disconnect(this)
@@ -639,7 +640,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         try
         {
             // Stops the 500 ms updates while not visible. A RemoteException from the binder is
-            // ignored, and trafficInterval still drops to 0.
+            // ignored, and f still drops to 0.
             serviceConnection.service?.stopTrafficUpdates(callback)
         }
         catch (e: RemoteException)

@@ -176,7 +176,7 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
                 PrivateDatabase.profileDao.list()
             } catch (exception: SQLiteCantOpenDatabaseException) {
                 // Wrapped so the outer catch swallows it without a report; only SQLException
-                // reaches Timber.w.
+                // reaches wc.a_2.a.k.
                 throw IOException(exception)
             } catch (exception: SQLException) {
                 Timber.w(exception)

@@ -52,7 +52,7 @@ public final class ToggleProfileLambda extends Lambda implements Function1 {
                 activity.dialog = new DisconnectDialog(activity, new ToggleProfileConfirmAction(activity));
                 activity.dialog.show();
             } else {
-                // When not connected, the switch goes through AppCore.switchProfile at once and the screen
+                // When not connected, the switch goes through f4.c_2.j at once and the screen
                 // closes without asking.
                 app.base.AppCore helper = app.base.AppCore.INSTANCE;
                 app.base.AppCore.switchProfile(profileId);
