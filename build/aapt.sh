@@ -15,7 +15,7 @@ if [ ! -f "$aar/unpacked" ]; then
 		dir=${file%.aar} && rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "$file")
 		(cd "$target/classes" && jar xf "$dir/classes.jar")
 	done
-	rm -rf "$target/classes/META-INF" && touch "$aar/unpacked"
+	touch "$aar/unpacked"
 fi
 
 # Every library with resources: its classes read its own R (ids, styleables, default styles).

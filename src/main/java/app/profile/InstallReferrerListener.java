@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.SupervisorKt;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import kotlin.Unit;
@@ -75,7 +77,13 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             dispatcher.getClass();
             // The report runs on EventService.scope with its own job, so this callback returns
             // without waiting for it.
-            BuildersKt.launch(scope, dispatcher.plus(job), kotlinx.coroutines.CoroutineStart.DEFAULT, new InstallEventReporter(details, null));
+            BuildersKt.launch(scope, dispatcher.plus(job), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+                        @Override
+                        public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+                            return InstallEventReporter.INSTANCE.report(details, continuation);
+                        }
+                    });
 
             // Ends the referrer service connection
             referrerClient.endConnection();
