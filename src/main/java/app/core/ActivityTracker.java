@@ -20,9 +20,13 @@ import app.profile.JobErrorHandler;
 import com.fennonia.fast.proxy.tool.SugarApp;
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
@@ -89,7 +93,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // set when the resumed activity is not one of the app's own screens
         h0_2.D = !StringsKt.contains(activity.getClass().getSimpleName(), "Sugar", false);
         // Every resume launches a separate reporter coroutine, each with its own new job.
-        BuildersKt.launch(EventService.scope, Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)), CoroutineStart.DEFAULT, new SessionEventReporter(null));
+        BuildersKt.launch(EventService.scope, Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)), CoroutineStart.DEFAULT,
+                new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+                    @Override public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+                        return SessionEventReporter.INSTANCE.report(continuation);
+                    }
+                });
     }
 
     @Override public final void onActivityPaused(Activity activity) {

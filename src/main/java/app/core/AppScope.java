@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
@@ -21,7 +21,7 @@ import static kotlinx.coroutines.SupervisorKt.SupervisorJob;
 public final class AppScope {
     public static Job timerJob;
     public static Function1<? super String, Unit> onTimeUpdate;
-    public static final CoroutineScope scope;
+    public static final ContextScope scope;
     private static volatile long timerStart;
 
     private static final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
@@ -40,7 +40,8 @@ public final class AppScope {
     static {
         // Built once when the class loads; uncaught failures of coroutines launched here reach
         // LoggingExceptionHandler.
-        scope = CoroutineScope(SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new LoggingExceptionHandler()));
+        // CoroutineScope(context) makes a ContextScope.
+        scope = (ContextScope) CoroutineScope(SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new LoggingExceptionHandler()));
     }
 
     /**

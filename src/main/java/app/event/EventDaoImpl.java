@@ -8,12 +8,11 @@ import com.fennonia.fast.proxy.tool.data.db.DB;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 public final class EventDaoImpl implements EventDao {
-    public final RoomDatabase __db;
+    public final DB __db;
     public final EventDeleteAdapter deleteAdapter;
     public final EventInsertAdapter insertAdapter;
     public final EventUpdateAdapter updateAdapter;
@@ -29,47 +28,47 @@ public final class EventDaoImpl implements EventDao {
     public long insert(final Event data) {
         // n() runs only after the adapter call returns, so an exception skips it, while j() in
         // finally always runs.
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
+        this.__db.b();
+        this.__db.c();
         try {
             long id = this.insertAdapter.insertAndReturnId(data);
-            this.__db.setTransactionSuccessful();
+            this.__db.n();
             return id;
         } finally {
-            this.__db.endTransaction();
+            this.__db.j();
         }
     }
 
     @Override
     public int update(final List<Event> data) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
+        this.__db.b();
+        this.__db.c();
         try {
             int count = this.updateAdapter.handleMultiple(data);
-            this.__db.setTransactionSuccessful();
+            this.__db.n();
             return count;
         } finally {
-            this.__db.endTransaction();
+            this.__db.j();
         }
     }
 
     @Override
     public int delete(final List<Event> data) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
+        this.__db.b();
+        this.__db.c();
         try {
             int count = this.deleteAdapter.handleMultiple(data);
-            this.__db.setTransactionSuccessful();
+            this.__db.n();
             return count;
         } finally {
-            this.__db.endTransaction();
+            this.__db.j();
         }
     }
 
     @Override
     public int count() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM event_table", 0);
-        this.__db.assertNotSuspendingTransaction();
+        this.__db.b();
         Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             // An empty result yields 0 instead of throwing.
@@ -84,7 +83,7 @@ public final class EventDaoImpl implements EventDao {
     @Override
     public ArrayList getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM event_table", 0);
-        this.__db.assertNotSuspendingTransaction();
+        this.__db.b();
         Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             // Indexes are looked up by column name once, so the loop doesn't depend on the order

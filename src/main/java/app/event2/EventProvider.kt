@@ -28,7 +28,7 @@ object EventProvider {
     }
 
     val androidId: String? by lazy {
-        Settings.Secure.getString(SugarApp.context.contentResolver, "android_id")
+        Settings.Secure.getString(SugarApp.ContextHolder.getContext().contentResolver, "android_id")
     }
 
     private var gaid: String = ""
@@ -40,13 +40,13 @@ object EventProvider {
         // This runs on the main dispatcher. Immediate skips the redispatch when the caller is
         // already on main.
         withContext(Dispatchers.Main.immediate) {
-            put("user_agent", WebSettings.getDefaultUserAgent(SugarApp.context))
+            put("user_agent", WebSettings.getDefaultUserAgent(SugarApp.ContextHolder.getContext()))
         }
         //判断广告标识符是否有限制
         val limitAdTracking = withContext(Dispatchers.IO) {
             // Any exception counts as not limited, so "possum" is then sent as "schantz".
             try {
-                a_2.getAdvertisingIdInfo(SugarApp.context).isLimitAdTrackingEnabled
+                a_2.getAdvertisingIdInfo(SugarApp.ContextHolder.getContext()).isLimitAdTrackingEnabled
             } catch (e: Exception) {
                 false
             }
@@ -66,15 +66,31 @@ object EventProvider {
             // API 33 and later take the PackageInfoFlags overload. Older releases keep the int
             // overload.
             val pInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                SugarApp.context.packageManager.getPackageInfo(SugarApp.context.packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_CONFIGURATIONS.toLong()))
+                SugarApp.ContextHolder.getContext().packageManager.getPackageInfo(SugarApp.ContextHolder.getContext().packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_CONFIGURATIONS.toLong()))
             } else {
-                SugarApp.context.packageManager.getPackageInfo(SugarApp.context.packageName, PackageManager.GET_CONFIGURATIONS)
+                SugarApp.ContextHolder.getContext().packageManager.getPackageInfo(SugarApp.ContextHolder.getContext().packageName, PackageManager.GET_CONFIGURATIONS)
             }
             Pair(pInfo.firstInstallTime, pInfo.lastUpdateTime)
         } catch (e: Exception) { Pair(0L, 0L) }
         put("mink", firstInstallTime)
         put("hoff", lastUpdateTime)
     }
+
+    // The paid-event value's members under the names read below.
+    private val g_2.a get() = precisionType
+    private val g_2.b: String get() = currencyCode
+    private val g_2.c get() = valueMicros
+
+    /** EventService passes the listener's nullable values; a paid event always carries its value. */
+    @JvmName("buildADEventNullable")
+    suspend fun buildADEvent(
+        adValue: g_2?, dd: String?,
+        adSourceEventName: String, adFullName: String, adFormat: String?,
+        adImpressionId: String, performance: String
+    ): String = buildADEvent(
+        requireNotNull(adValue), dd.orEmpty(), adSourceEventName, adFullName, adFormat.orEmpty(),
+        adImpressionId, performance
+    )
 
     // 广告事件上报
     suspend fun buildADEvent(
@@ -87,8 +103,8 @@ object EventProvider {
             // in the same object.
             val json = withContext(Dispatchers.IO) { CommonParameterBuilder() }.apply {
                 put("cesium", JSONObject().apply {
-                    put("dear", adValue.valueMicros)
-                    put("dither", adValue.currencyCode)
+                    put("dear", adValue.c)
+                    put("dither", adValue.b)
                     put("standby", dd)
                     put("decimate", "admob")
                     put("kolkhoz", adSourceEventName)
@@ -96,7 +112,7 @@ object EventProvider {
                     put("decca", "")
                     put("pitiable", adFormat)
                     put(
-                        "cranston", when (adValue.precisionType) {
+                        "cranston", when (adValue.a) {
                             0 -> "UNKNOWN"
                             1 -> "ESTIMATED"
                             2 -> "PUBLISHER_PROVIDED"
@@ -141,7 +157,7 @@ object EventProvider {
             withContext(Dispatchers.IO) {
                 var adInfo: a_2.Info? = null
                 try {
-                    adInfo = a_2.getAdvertisingIdInfo(SugarApp.context)
+                    adInfo = a_2.getAdvertisingIdInfo(SugarApp.ContextHolder.getContext())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -60,11 +60,11 @@ object EventService {
                 AdShowIdFetcher.fetch()
             }
             val eventJson = EventProvider.buildADEvent(
-                interstitialContext ?: return@launch,
-                adFormat.orEmpty(),
+                interstitialContext,
+                adFormat,
                 adSpaceId,
                 adSpace,
-                adUnit.orEmpty(),
+                adUnit,
                 loadIp,
                 adShowId
             )

@@ -104,10 +104,10 @@ public final class ProfileUpdateCoroutine extends SuspendLambda implements Funct
             int i = (Integer) it.next();
             Profile isp = (Profile) isps.get(i);
             isp.name = i == 0 ? "Smart-Connect" : "route " + i;
-            // The id is set to 0 before the insert and then replaced by the id that create returns.
+            // The id is set to 0 before the insert and then replaced by the id that b returns.
             isp.id = 0;
             Long l = PrivateDatabase.profileDao.nextOrder();
-            // A null result from nextOrder is stored as 0.
+            // A null result from c is stored as 0.
             isp.userOrder = l == null ? 0L : l;
             long id = PrivateDatabase.profileDao.create(isp);
             isp.id = id;
