@@ -1,0 +1,58 @@
+package com.fennonia.fast.proxy.tool
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The host's part shared by the start and the tests: the backend stand-in, the clock, launching. */
+object TestSupport {
+    /** The backend stand-in on this machine; the app is pointed at it before it first calls out. */
+    val backend: BackendServer by lazy {
+        BackendServer(0).start().also { System.setProperty("sugar.backend.url", it.url()) }
+    }
+
+    /** Lets the app's clock run: the main looper advances while background work gets real time. */
+    fun runClock(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(5)
+            looper.idleFor(Duration.ofMillis(50))
+            left -= 50
+        }
+    }
+
+    /** Runs the clock until [done] holds, at most [millis]; returns whether it held. */
+    fun runClockUntil(millis: Long, done: () -> Boolean): Boolean {
+        var left = millis
+        while (left > 0) {
+            if (done()) return true
+            runClock(50)
+            left -= 50
+        }
+        return done()
+    }
+
+    /** Runs the clock until [from] starts an activity of [target]'s class and returns its intent. */
+    fun awaitStarted(from: Activity, target: Class<out Activity>, millis: Long = 30_000): Intent? {
+        val app = shadowOf(from.application)
+        var found: Intent? = null
+        runClockUntil(millis) {
+            while (found == null) {
+                val next = app.nextStartedActivity ?: break
+                if (next.component?.className == target.name) found = next
+            }
+            found != null
+        }
+        return found
+    }
+
+    /** Opens [target] as Android would for [intent]: created, started and resumed. */
+    fun <T : Activity> open(target: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(target, intent).setup()
+}
