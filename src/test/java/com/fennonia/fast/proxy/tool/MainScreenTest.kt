@@ -10,7 +10,6 @@ import app.service.ServiceState
 import app.service.VpnCore
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.fennonia.fast.proxy.tool.ui.SugarPrivacyPolicyActivity
-import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,10 +100,5 @@ class MainScreenTest {
     }
 
     /** The app as its user starts it: launcher, splash (server list, ad config), main screen. */
-    private fun mainScreen(): SugarMainActivity {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = TestSupport.open(SugarSplashActivity::class.java, launch).get()
-        val next = checkNotNull(TestSupport.awaitStarted(splash, SugarMainActivity::class.java))
-        return TestSupport.open(SugarMainActivity::class.java, next).get()
-    }
+    private fun mainScreen() = TestSupport.open(SugarMainActivity::class.java, TestSupport.mainScreenIntent()).get()
 }

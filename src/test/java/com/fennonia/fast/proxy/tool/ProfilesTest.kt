@@ -18,7 +18,6 @@ import app.service.VpnCore
 import com.fennonia.fast.proxy.tool.TestSupport.runClock
 import com.fennonia.fast.proxy.tool.ui.SugarConnectResultActivity
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
-import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import com.fennonia.fast.proxy.tool.ui.SugarToggleProfileActivity
 import com.github.shadowsocks.database.PrivateDatabase
 import com.google.android.gms.ads.MobileAds
@@ -59,7 +58,7 @@ class ProfilesTest {
 
     @Test
     fun selectorOpensListAndIdleTapSwitches() {
-        val main = TestSupport.open(SugarMainActivity::class.java, startIntent())
+        val main = TestSupport.open(SugarMainActivity::class.java, TestSupport.mainScreenIntent())
         runClock(1000)
         val shown = shows()
         main.get().mVB.vClSelectProfiles.performClick()
@@ -82,7 +81,7 @@ class ProfilesTest {
 
     @Test
     fun tapWhileConnectedAsksThenSwitchesAndDisconnects() {
-        val main = TestSupport.open(SugarMainActivity::class.java, startIntent()).get()
+        val main = TestSupport.open(SugarMainActivity::class.java, TestSupport.mainScreenIntent()).get()
         ShadowVpnService.setPrepareResult(null)
         main.mVB.vCLCenter.performClick()
         checkNotNull(TestSupport.awaitStarted(main, SugarConnectResultActivity::class.java))
@@ -109,7 +108,7 @@ class ProfilesTest {
 
     @Test
     fun backLeavesThroughBackAdOrAtOnceWithoutOne() {
-        val main = TestSupport.open(SugarMainActivity::class.java, startIntent()).get()
+        val main = TestSupport.open(SugarMainActivity::class.java, TestSupport.mainScreenIntent()).get()
         runClock(1000)
         val shown = shows()
         val list = TestSupport.open(SugarToggleProfileActivity::class.java).get()
@@ -127,12 +126,6 @@ class ProfilesTest {
         assertEquals(shown + 1, shows())
     }
 
-    /** The app as its user starts it: launcher, splash (server list, ad config), then the main screen's intent. */
-    private fun startIntent(): Intent {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = TestSupport.open(SugarSplashActivity::class.java, launch).get()
-        return checkNotNull(TestSupport.awaitStarted(splash, SugarMainActivity::class.java))
-    }
 
     private fun openList(main: SugarMainActivity) = TestSupport.open(SugarToggleProfileActivity::class.java,
         checkNotNull(TestSupport.awaitStarted(main, SugarToggleProfileActivity::class.java))).get()

@@ -1,6 +1,5 @@
 package com.fennonia.fast.proxy.tool
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -12,7 +11,6 @@ import app.ads.AdRegistry
 import app.adstats.AdSpaceTracker
 import com.fennonia.fast.proxy.tool.ui.SugarConnectResultActivity
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
-import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import com.google.android.gms.ads.MobileAds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,12 +71,8 @@ class ResultScreenTest {
     }
 
     /** The app as its user starts it: launcher, splash (server list, ad config), main screen. */
-    private fun mainScreen(): SugarMainActivity {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = TestSupport.open(SugarSplashActivity::class.java, launch).get()
-        val next = checkNotNull(TestSupport.awaitStarted(splash, SugarMainActivity::class.java))
-        return TestSupport.open(SugarMainActivity::class.java, next).get().also { TestSupport.runClock(1000) }
-    }
+    private fun mainScreen() = TestSupport.open(SugarMainActivity::class.java, TestSupport.mainScreenIntent()).get()
+        .also { TestSupport.runClock(1000) }
 
     private fun openResult(main: SugarMainActivity) = TestSupport.open(SugarConnectResultActivity::class.java,
         checkNotNull(TestSupport.awaitStarted(main, SugarConnectResultActivity::class.java))).get()

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import backend.BackendServer
+import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
+import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -50,6 +52,13 @@ object TestSupport {
             found != null
         }
         return found
+    }
+
+    /** The app as its user starts it: the launcher opens the splash, which opens the main screen. */
+    fun mainScreenIntent(): Intent {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = open(SugarSplashActivity::class.java, launch).get()
+        return checkNotNull(awaitStarted(splash, SugarMainActivity::class.java)) { "the main screen was not opened" }
     }
 
     /** Opens [target] as Android would for [intent]: created, started and resumed. */
