@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /**
@@ -37,9 +38,11 @@ class AppStart {
 
     @Test
     fun start() {
+        // Frames come only as the clock runs, so animations take their real time.
+        ShadowChoreographer.setPaused(true)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = TestSupport.open(SugarSplashActivity::class.java, launch).get()
-        TestSupport.runClock(300)
+        TestSupport.runClock(1000)
         show(splash)
         val next = TestSupport.awaitStarted(splash, SugarMainActivity::class.java)
         checkNotNull(next) { "the main screen was not opened" }
