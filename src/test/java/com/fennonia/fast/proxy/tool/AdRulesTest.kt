@@ -33,7 +33,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,15 +43,7 @@ import org.xmlpull.v1.XmlPullParser
 
 /** Job 12: the ad rules (limits, daily reset, spare fallback, expiry, switches, reload on connect). */
 @RunWith(RobolectricTestRunner::class)
-class AdRulesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class AdRulesTest : AppTest() {
     private val day = 24 * 60 * 60 * 1000L
 
     @Before

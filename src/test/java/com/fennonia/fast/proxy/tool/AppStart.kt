@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +24,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStart {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class AppStart : AppTest() {
     private var shots = 0
 
     @Test

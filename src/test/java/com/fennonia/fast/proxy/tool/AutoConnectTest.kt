@@ -11,7 +11,6 @@ import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,15 +18,7 @@ import org.robolectric.shadows.ShadowVpnService
 
 /** Job 3: with the VPN permission held, mode "s" and a non-organic install the splash connects. */
 @RunWith(RobolectricTestRunner::class)
-class AutoConnectTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class AutoConnectTest : AppTest() {
     private fun loadingAdsShown() = AdSpaceTracker.iLoading.shownCount() + AdSpaceTracker.iSpare.shownCount()
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +24,7 @@ import java.util.Date
 
 /** Job 14: the auto-disconnect after the last screen stops while connected, and its daily allowance. */
 @RunWith(RobolectricTestRunner::class)
-class AutoDisconnectTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class AutoDisconnectTest : AppTest() {
     private lateinit var controller: ActivityController<SugarMainActivity>
     private val store get() = KeyValueStore.getInstance()
     private val count get() = store.getInt("auto_dis_count")

@@ -24,7 +24,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,15 +35,7 @@ import org.robolectric.shadows.ShadowVpnService
 
 /** Jobs 5–8: connecting and disconnecting from the main screen, and the service's reports. */
 @RunWith(RobolectricTestRunner::class)
-class ConnectTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class ConnectTest : AppTest() {
     private lateinit var controller: ActivityController<SugarMainActivity>
     private val main get() = controller.get()
     private fun text(id: Int) = main.findViewById<TextView>(id)!!.text.toString()

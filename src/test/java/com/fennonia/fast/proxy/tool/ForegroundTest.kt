@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,15 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
-class ForegroundTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class ForegroundTest : AppTest() {
     @After
     fun fillOn() = MobileAds.setFillForTesting(true)
 

@@ -14,7 +14,6 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +22,7 @@ import org.robolectric.shadows.ShadowVpnService
 
 /** Jobs 15 and 16: the main screen's first-run guide and its side menu. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic fun backend() { TestSupport.backend }
-    }
-
+class MainScreenTest : AppTest() {
     /** A fresh install: the guide not yet shown, the VPN idle. */
     @Before fun firstRun() {
         MMKV.defaultMMKV().encode("show_guide_v_connect", false)

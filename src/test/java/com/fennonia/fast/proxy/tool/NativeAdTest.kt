@@ -19,7 +19,6 @@ import com.google.android.gms.internal.ads.rw
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,15 +28,7 @@ import org.xmlpull.v1.XmlPullParser
 
 /** Job 11: the main, result and profile screens show a native ad once loaded and drop it on pause. */
 @RunWith(RobolectricTestRunner::class)
-class NativeAdTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class NativeAdTest : AppTest() {
     @Test
     fun screensShowNativeAdOnceLoadedAndDropItOnPause() {
         MobileAds.setFillForTesting(true)

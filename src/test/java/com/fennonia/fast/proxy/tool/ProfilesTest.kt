@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,11 +38,7 @@ import org.robolectric.shadows.ShadowVpnService
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp")
-class ProfilesTest {
-    companion object {
-        @BeforeClass @JvmStatic fun backend() { TestSupport.backend }
-    }
-
+class ProfilesTest : AppTest() {
     private val flags = listOf(R.drawable.sugar_profiles_peak) +
         listOf(R.drawable.sugar_profiles_us, R.drawable.sugar_profiles_uk, R.drawable.sugar_profiles_kor,
             R.drawable.sugar_profiles_can).flatMap { listOf(it, it) }

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.MobileAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,11 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 /** Job 10: the result screen the main screen opens after a connect or a disconnect. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ResultScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic fun backend() { TestSupport.backend }
-    }
-
+class ResultScreenTest : AppTest() {
     @After fun fill() = MobileAds.setFillForTesting(true)
 
     @Test

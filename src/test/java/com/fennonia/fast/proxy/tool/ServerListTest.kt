@@ -14,22 +14,13 @@ import model.IpData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class ServerListTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class ServerListTest : AppTest() {
     private val profiles: List<Profile> get() = PrivateDatabase.profileDao.list()
     private val Profile.server get() = listOf(host, remotePort, password, method)
     private val IpData.Entry.server get() = listOf(host, port, password, method)

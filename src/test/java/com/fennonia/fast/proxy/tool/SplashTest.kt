@@ -28,7 +28,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,15 +40,7 @@ import java.io.StringReader
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-class SplashTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            TestSupport.backend
-        }
-    }
-
+class SplashTest : AppTest() {
     private val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
     private val rc: RemoteConfig get() = SugarConfigManager.remoteConfig
 

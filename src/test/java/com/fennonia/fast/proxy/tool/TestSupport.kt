@@ -6,10 +6,22 @@ import android.os.Looper
 import backend.BackendServer
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+
+/** Base of the tests and the start: the backend stand-in runs before the app first calls out. */
+abstract class AppTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            TestSupport.backend
+        }
+    }
+}
 
 /** The host's part shared by the start and the tests: the backend stand-in, the clock, launching. */
 object TestSupport {
