@@ -74,8 +74,8 @@ public final class AdConfig {
   @Override
   public final int hashCode() {
     int result = ((((((((priority * 31) + refreshInterval) * 31) + maxShows) * 31) + shownCount) * 31) + loadCount) * 31;
-    int withRefresh = (result + refreshTag.hashCode()) * 31;
-    return showTag.hashCode() + withRefresh;
+    int withRefresh = (result + (refreshTag == null ? 0 : refreshTag.hashCode())) * 31;
+    return (showTag == null ? 0 : showTag.hashCode()) + withRefresh;
   }
 
   @Override

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -27,9 +26,10 @@ class AdListenerJob(
     // Waits until the owner is resumed, then runs the check on the main thread.
     suspend fun start() {
         lifecycle.lifecycle.withResumed {
-            // SupervisorJob and the empty handler keep a failing check from cancelling the owner's
-            // lifecycleScope. The launch happens only once the owner is resumed.
-            lifecycle.lifecycleScope.launch(Dispatchers.Main.immediate + SupervisorJob() + CoroutineErrorHandler()) {
+            // The check is a child of the owner's lifecycleScope, so it ends when the owner is
+            // destroyed; that scope's SupervisorJob and the empty handler keep a failing check from
+            // cancelling it. The launch happens only once the owner is resumed.
+            lifecycle.lifecycleScope.launch(Dispatchers.Main.immediate + CoroutineErrorHandler()) {
                 loadRetry()
             }
         }

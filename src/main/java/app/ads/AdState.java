@@ -122,7 +122,7 @@ public final class AdState {
         if (!ready) {
             readyHash = 0;
         }
-        return (((((withPersistent * 31) + readyHash) * 31) + HashUtils.hash(this.status)) * 31) + this.builder.hashCode();
+        return (((((withPersistent * 31) + readyHash) * 31) + HashUtils.hash(this.status)) * 31) + (this.builder == null ? 0 : this.builder.hashCode());
     }
 
     @Override

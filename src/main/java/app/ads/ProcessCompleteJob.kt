@@ -7,7 +7,6 @@ import androidx.lifecycle.withStateAtLeast
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,10 +22,10 @@ class ProcessCompleteJob(
         // Once resumed, deliver the result on the main thread after a short delay, ignoring failures
         lifecycle.withStateAtLeast(state) {
             // Launching in lifecycleScope cancels the pending delivery if the owner is destroyed
-            // during the delay. SupervisorJob plus the empty handler keep an exception from
-            // onComplete out of that scope.
+            // during the delay. That scope's SupervisorJob plus the empty handler keep an exception
+            // from onComplete out of it.
             lifecycleOwner.lifecycleScope.launch(
-                Dispatchers.Main.immediate + SupervisorJob() + CoroutineExceptionHandler { _, _ -> }
+                Dispatchers.Main.immediate + CoroutineExceptionHandler { _, _ -> }
             ) {
                 delay(200)
                 onComplete(listener)

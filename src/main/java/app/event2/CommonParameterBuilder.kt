@@ -14,9 +14,6 @@ import java.util.UUID
  * Builds the fields shared by every event; each call returns a new object.
  */
 object CommonParameterBuilder {
-    /** EventProvider calls the builder as `CommonParameterBuilder()`. */
-    suspend operator fun invoke(): JSONObject = build()
-
     suspend fun build(): JSONObject = JSONObject().apply {
         put("huffman", Locale.getDefault().country)
         // A failure reading the SIM operator sends an empty string rather than failing the build.
@@ -24,7 +21,7 @@ object CommonParameterBuilder {
             (SugarApp.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simOperator
         } catch (_: Exception) { "" })
         put("redneck", Build.MODEL)
-        put("high", TimeZone.getTimeZone("GMT").rawOffset)
+        put("high", TimeZone.getDefault().rawOffset)
         put("deluge", Build.BRAND)
         put("dopant", Build.VERSION.RELEASE)
         put("aphelion", Build.MANUFACTURER)

@@ -101,7 +101,7 @@ object EventProvider {
         return withContext(Dispatchers.IO) {
             // The common parameters are built first, and the ad fields are nested under "cesium"
             // in the same object.
-            val json = withContext(Dispatchers.IO) { CommonParameterBuilder() }.apply {
+            val json = withContext(Dispatchers.IO) { CommonParameterBuilder.build() }.apply {
                 put("cesium", JSONObject().apply {
                     put("dear", adValue.c)
                     put("dither", adValue.b)
@@ -135,7 +135,7 @@ object EventProvider {
     // 应用安装事件上报
     suspend fun buildInstallEvent(referrer: ReferrerDetails): String {
         return withContext(Dispatchers.IO){
-            return@withContext withContext(Dispatchers.IO) { CommonParameterBuilder() }.apply {
+            return@withContext withContext(Dispatchers.IO) { CommonParameterBuilder.build() }.apply {
                 put("virtuous", buildReferrerInfo(referrer))
             }.toString()
         }
@@ -143,7 +143,7 @@ object EventProvider {
 
     suspend fun buildSessionEventJson(): String {
         return withContext(Dispatchers.IO){
-            return@withContext withContext(Dispatchers.IO) { CommonParameterBuilder() }.apply {
+            return@withContext withContext(Dispatchers.IO) { CommonParameterBuilder.build() }.apply {
                 put("award", JSONObject())
             }.toString()
         }

@@ -3,9 +3,9 @@ package ui.insets;
 import android.view.WindowInsetsController;
 
 public final class WindowInsetsHelper {
-    // Clears the light navigation bar appearance
+    // Sets the light navigation bar appearance
     public static void setLightNavigationBars(WindowInsetsController controller) {
-        // Passing 0 as the value under this mask turns the flag off.
-        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
+        // Passing the flag as the value under its own mask turns it on.
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 }

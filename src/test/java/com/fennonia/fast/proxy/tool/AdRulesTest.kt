@@ -132,10 +132,11 @@ class AdRulesTest : AppTest() {
 
     @Test
     fun adWaitTakesTheSpaceThenTheSpareElseGoesOnWithoutAd() {
-        val owner = object : LifecycleOwner {
+        fun resumedOwner() = object : LifecycleOwner {
             val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
             override val lifecycle: Lifecycle get() = registry
         }
+        val owner = resumedOwner()
         /** Waits as the connect and disconnect do: the state delivered, or null when it goes on. */
         fun waitForAd(space: AdSpace): AdState? {
             var got: Any? = null
@@ -143,14 +144,26 @@ class AdRulesTest : AppTest() {
             assertTrue(TestSupport.runClockUntil(5000) { got != null })
             return got as? AdState
         }
+        /** The same wait, its owner destroyed within the 200 ms before the hand-over: nothing reaches it. */
+        fun destroyedBeforeHandOver(space: AdSpace) {
+            val gone = resumedOwner()
+            var got: Any? = null
+            o_2.n(gone, space, { got = it }, { got = Unit }, 0L, 48)
+            TestSupport.runClock(1100)
+            gone.registry.currentState = Lifecycle.State.DESTROYED
+            TestSupport.runClock(500)
+            assertNull(got)
+        }
         AdLoader.checkAndLoad(AdSpace.I_CONNECTED)
         AdLoader.checkAndLoad(AdSpace.I_SPARE)
         TestSupport.runClock(200)
         assertSame(state(AdSpace.I_CONNECTED), waitForAd(AdSpace.I_CONNECTED))
+        destroyedBeforeHandOver(AdSpace.I_CONNECTED)
 
         applyAdConfig { slot(it, "i_connected").put("max_show", 0) }
         AdLoader.checkAndLoad(AdSpace.I_CONNECTED)
         assertSame("space limit reached: the spare's ad", state(AdSpace.I_SPARE), waitForAd(AdSpace.I_CONNECTED))
+        destroyedBeforeHandOver(AdSpace.I_CONNECTED)
 
         AdSpaceTracker.maxShow = 0
         AdLoader.checkAndLoad(AdSpace.I_CONNECTED)

@@ -136,6 +136,7 @@ class SugarConnectResultActivity : BaseActivity<ResultBinding, ResultViewModel>(
             }
             if (lifecycle.currentState != Lifecycle.State.RESUMED) {
                 finish()
+                return
             }
             // The request is moved into the builder and the slot is reset before showing.
             adState.builder.request = adRequest

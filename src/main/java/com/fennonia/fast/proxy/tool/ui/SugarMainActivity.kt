@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.IOException
-import java.sql.SQLException
+import android.database.SQLException
 import app.ads.AdConfig
 import app.ads.AdLoader
 import app.ads.AdRegistry

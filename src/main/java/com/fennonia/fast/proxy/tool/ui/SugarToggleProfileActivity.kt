@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.BackClickListener
 import java.io.IOException
-import java.sql.SQLException
+import android.database.SQLException
 import app.data.DataStore
 import coil.imageLoader
 import coil.request.ImageRequest
