@@ -26,49 +26,49 @@ public final class EventDaoImpl implements EventDao {
 
     @Override
     public long insert(final Event data) {
-        // n() runs only after the adapter call returns, so an exception skips it, while j() in
-        // finally always runs.
-        this.__db.b();
-        this.__db.c();
+        // setTransactionSuccessful() runs only after the adapter call returns, so an exception skips
+        // it, while endTransaction() in finally always runs.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             long id = this.insertAdapter.insertAndReturnId(data);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
             return id;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int update(final List<Event> data) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             int count = this.updateAdapter.handleMultiple(data);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
             return count;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int delete(final List<Event> data) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             int count = this.deleteAdapter.handleMultiple(data);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
             return count;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int count() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM event_table", 0);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             // An empty result yields 0 instead of throwing.
@@ -83,7 +83,7 @@ public final class EventDaoImpl implements EventDao {
     @Override
     public ArrayList getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM event_table", 0);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             // Indexes are looked up by column name once, so the loop doesn't depend on the order

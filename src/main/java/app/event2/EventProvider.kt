@@ -12,8 +12,8 @@ import androidx.lifecycle.r
 import com.android.installreferrer.api.ReferrerDetails
 import com.google.android.gms.ads.MobileAds
 import com.fennonia.fast.proxy.tool.SugarApp
-import com.google.android.gms.ads.AdValue as g_2
-import com.google.android.gms.ads.identifier.AdvertisingIdClient as a_2
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -46,7 +46,7 @@ object EventProvider {
         val limitAdTracking = withContext(Dispatchers.IO) {
             // Any exception counts as not limited, so "possum" is then sent as "schantz".
             try {
-                a_2.getAdvertisingIdInfo(SugarApp.ContextHolder.getContext()).isLimitAdTrackingEnabled
+                AdvertisingIdClient.getAdvertisingIdInfo(SugarApp.ContextHolder.getContext()).isLimitAdTrackingEnabled
             } catch (e: Exception) {
                 false
             }
@@ -76,15 +76,10 @@ object EventProvider {
         put("hoff", lastUpdateTime)
     }
 
-    // The paid-event value's members under the names read below.
-    private val g_2.a get() = precisionType
-    private val g_2.b: String get() = currencyCode
-    private val g_2.c get() = valueMicros
-
     /** EventService passes the listener's nullable values; a paid event always carries its value. */
     @JvmName("buildADEventNullable")
     suspend fun buildADEvent(
-        adValue: g_2?, dd: String?,
+        adValue: AdValue?, dd: String?,
         adSourceEventName: String, adFullName: String, adFormat: String?,
         adImpressionId: String, performance: String
     ): String = buildADEvent(
@@ -94,7 +89,7 @@ object EventProvider {
 
     // 广告事件上报
     suspend fun buildADEvent(
-        adValue: g_2, dd: String,
+        adValue: AdValue, dd: String,
         adSourceEventName: String, adFullName: String, adFormat: String,
         adImpressionId: String, performance: String
     ): String {
@@ -103,8 +98,8 @@ object EventProvider {
             // in the same object.
             val json = withContext(Dispatchers.IO) { CommonParameterBuilder.build() }.apply {
                 put("cesium", JSONObject().apply {
-                    put("dear", adValue.c)
-                    put("dither", adValue.b)
+                    put("dear", adValue.valueMicros)
+                    put("dither", adValue.currencyCode)
                     put("standby", dd)
                     put("decimate", "admob")
                     put("kolkhoz", adSourceEventName)
@@ -112,7 +107,7 @@ object EventProvider {
                     put("decca", "")
                     put("pitiable", adFormat)
                     put(
-                        "cranston", when (adValue.a) {
+                        "cranston", when (adValue.precisionType) {
                             0 -> "UNKNOWN"
                             1 -> "ESTIMATED"
                             2 -> "PUBLISHER_PROVIDED"
@@ -155,9 +150,9 @@ object EventProvider {
         // which is not empty, so later calls return that text without retrying.
         if (gaid.isEmpty()) {
             withContext(Dispatchers.IO) {
-                var adInfo: a_2.Info? = null
+                var adInfo: AdvertisingIdClient.Info? = null
                 try {
-                    adInfo = a_2.getAdvertisingIdInfo(SugarApp.ContextHolder.getContext())
+                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(SugarApp.ContextHolder.getContext())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

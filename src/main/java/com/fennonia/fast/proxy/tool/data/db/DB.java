@@ -20,24 +20,6 @@ public abstract class DB extends RoomDatabase {
 
     public abstract EventDao getDao();
 
-    // Room's transaction calls under the names EventDaoImpl uses: b = assertNotSuspendingTransaction,
-    // c = beginTransaction, n = setTransactionSuccessful, j = endTransaction.
-    public final void b() {
-        assertNotSuspendingTransaction();
-    }
-
-    public final void c() {
-        beginTransaction();
-    }
-
-    public final void n() {
-        setTransactionSuccessful();
-    }
-
-    public final void j() {
-        endTransaction();
-    }
-
     static {
 
         // The database is built once, on first access, through DatabaseHolder, and every later
