@@ -13,7 +13,6 @@ import android.view.ViewGroup
 
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
-import java.lang.Object as n_2
 
 import com.google.zxing.common.BitMatrix
 
@@ -50,10 +49,9 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.c_2
-import com.google.zxing.aztec.AztecWriter as e0_2
-import kotlinx.coroutines.Deferred as h0_2
-import kotlinx.coroutines.Job as h1
-import kotlinx.coroutines.Job as k1_2
+import com.google.zxing.aztec.AztecWriter
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.k_2
 import kotlinx.coroutines.InternalCoroutinesApi
 
@@ -610,12 +608,12 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         }
 
         @JvmStatic
-        fun createDefaultBuilder(): k1_2 {
-            return k1_2(null)
+        fun createDefaultBuilder(): Job {
+            return Job(null)
         }
 
         @JvmStatic
-        fun appendClassName(obj: n_2?, sb: StringBuilder) {
+        fun appendClassName(obj: Any?, sb: StringBuilder) {
             if (obj == null) {
                 sb.append("null")
             } else {
@@ -641,7 +639,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         @JvmStatic
         fun cancelJob(context: CoroutineContext, cancellationException: CancellationException?) {
             // A context without a job makes this a no-op.
-            val job: h1? = context.get(h1.Key)
+            val job: Job? = context.get(Job.Key)
             job?.cancel(cancellationException)
         }
 
@@ -757,13 +755,13 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         }
 
         @JvmStatic
-        fun awaitAll(list: ArrayList<h0_2<*>>, continuation: Continuation<Any?>): Any? {
+        fun awaitAll(list: ArrayList<Deferred<*>>, continuation: Continuation<Any?>): Any? {
             // An empty list returns EmptyList at once, without creating the continuation wrapper
             // or starting anything.
             if (list.isEmpty()) {
                 return emptyList<Any?>()
             }
-            val handles: Array<h0_2<*>> = list.toTypedArray()
+            val handles: Array<Deferred<*>> = list.toTypedArray()
             val awaitAll = c_2<Any?>(handles)
             val cancellable = k_2<Any?>(1, continuation.intercepted())
             cancellable.v()
@@ -773,7 +771,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
             // disposer. The disposer is built from the full nodes array, so it covers every
             // registration.
             for (index in 0 until size) {
-                val job: h1 = handles[index]
+                val job: Job = handles[index]
                 job.start()
                 val node = awaitAll.a_2(cancellable)
                 node.B = job.invokeOnCompletion(node)
@@ -793,9 +791,9 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         }
 
         @JvmStatic
-        fun getJob(context: CoroutineContext): h1 {
+        fun getJob(context: CoroutineContext): Job {
             // A missing job is a programming error here, and the message includes the context.
-            return context.get(h1.Key)
+            return context.get(Job.Key)
                 ?: throw IllegalStateException(("Current context doesn't contain Job in it: " + context).toString())
         }
 
@@ -809,7 +807,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         fun ensureJobActive(context: CoroutineContext) {
             // A context without a job never throws. Otherwise, when job.b() is false, the
             // throwable returned by job.l() is thrown.
-            val job: h1? = context.get(h1.Key)
+            val job: Job? = context.get(Job.Key)
             if (job != null && !job.isActive) {
                 throw job.getCancellationException()
             }
@@ -1083,7 +1081,7 @@ open class AdUtils : BarcodeWriter, km2, ILoggerFactory, bl0, lj1, ValueSupplier
         // BarcodeFormat changes which encoder is used. Ordinals 9, 12, 13 and anything above 15
         // throw. A new encoder is built on every call and receives the same format and hints.
         val writer: BarcodeWriter = when (format.ordinal) {
-            0 -> e0_2()
+            0 -> AztecWriter()
             1 -> CodabarEncoder()
             2 -> Code39Encoder()
             3 -> Code93Encoder()

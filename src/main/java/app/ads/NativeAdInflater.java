@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.qw;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fennonia.fast.proxy.tool.R;
 
@@ -18,10 +17,10 @@ import ads.AdUtils;
 
 public final class NativeAdInflater {
     /**
-     * Inflates the small native template, binds adLoader's values to its body, headline, icon and
+     * Inflates the small native template, binds nativeAd's values to its body, headline, icon and
      * install views, and swaps it into adContainerView.
      */
-    public static void populateNativeAd(LayoutInflater inflater, FrameLayout adContainerView, ConstraintLayout containerConstraintLayout, NativeAd adLoader) {
+    public static void populateNativeAd(LayoutInflater inflater, FrameLayout adContainerView, ConstraintLayout containerConstraintLayout, NativeAd nativeAd) {
         // i tracks the view being looked up, so a failed lookup throws with that view's resource
         // name.
         int i = R.id.vTvAd;
@@ -47,33 +46,33 @@ public final class NativeAdInflater {
                             nativeAdView2.setBodyView(vTvBody);
                             nativeAdView2.setIconView(vTvIcon);
                             nativeAdView2.setCallToActionView(vTvInstall);
-                            String body = adLoader.b();
+                            String body = nativeAd.getBody();
                             // Each value is optional; a null leaves the view showing what the
                             // layout already holds.
                             if (body != null) {
                                 vTvBody.setText(body);
                             }
 
-                            String headline = adLoader.d();
+                            String headline = nativeAd.getHeadline();
                             if (headline != null) {
                                 vTvHeadline.setText(headline);
                             }
 
-                            final qw icon = adLoader.e();
+                            final NativeAd.Image icon = nativeAd.getIcon();
                             if (icon != null) {
-                                Drawable drawable = icon.b;
+                                Drawable drawable = icon.getDrawable();
                                 if (drawable != null) {
                                     vTvIcon.setImageDrawable(drawable);
                                 }
                             }
 
-                            String callToAction = adLoader.c();
+                            String callToAction = nativeAd.getCallToAction();
                             if (callToAction != null)
                                 vTvInstall.setText(callToAction);
 
                             // Called after the asset views are registered so the ad is bound with
                             // them in place.
-                            nativeAdView2.setNativeAd(adLoader);
+                            nativeAdView2.setNativeAd(nativeAd);
                             // INVISIBLE keeps the placeholder's space; clearing the container
                             // first leaves this ad as its only child.
                             containerConstraintLayout.setVisibility(View.INVISIBLE);

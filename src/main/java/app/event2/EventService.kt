@@ -1,7 +1,7 @@
 package app.event2
 
 import com.fennonia.fast.proxy.tool.SugarApp
-import com.google.android.gms.ads.AdValue as InterstitialContext
+import com.google.android.gms.ads.AdValue
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ object EventService {
 
     @JvmStatic
     fun reportADEvent(
-        interstitialContext: InterstitialContext?,
+        adValue: AdValue?,
         adFormat: String?,
         adSpaceId: String,
         adSpace: String,
@@ -60,7 +60,7 @@ object EventService {
                 AdShowIdFetcher.fetch()
             }
             val eventJson = EventProvider.buildADEvent(
-                interstitialContext,
+                adValue,
                 adFormat,
                 adSpaceId,
                 adSpace,
