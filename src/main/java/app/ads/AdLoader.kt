@@ -99,7 +99,7 @@ object AdLoader {
     ) {
 
         val id = keys[index]
-        val state = SugarApp.serviceState
+        val state = SugarApp.connectionState
         // The connection state is read when the request starts, not when it finishes, and is
         // stored as loading on success.
         val connected =
@@ -152,7 +152,7 @@ object AdLoader {
     ) {
 
         val id = keys[index]
-        val state = SugarApp.serviceState
+        val state = SugarApp.connectionState
         val connected =
             state == ServiceState.Connected || state == ServiceState.Stopping
         loadIp(adSpace)

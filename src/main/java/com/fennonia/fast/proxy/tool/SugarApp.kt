@@ -45,10 +45,6 @@ class SugarApp : Application(), androidx.work.Configuration.Provider {
 		@JvmField
 		var connectionState: ServiceState = ServiceState.Idle
 		var lastError: String = ""
-
-		/** The connection state under the name AdLoader reads. */
-		val serviceState: ServiceState
-			get() = connectionState
 		
 		/**
 		 * 统一刷新所有广告配置的加载次数和展示次数
