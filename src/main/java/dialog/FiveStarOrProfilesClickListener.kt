@@ -2,7 +2,7 @@ package dialog
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AdWaiter
 import androidx.lifecycle.Lifecycle
 import app.ads.AdSpace
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
@@ -18,7 +18,7 @@ class FiveStarOrProfilesClickListener(private val index: Int, private val activi
     override fun onClick(view: View)
     {
         if (index != 1) return
-        val adState = o_2.h(AdSpace.I_INTO_PROFILES, true)
+        val adState = AdWaiter.getAdState(AdSpace.I_INTO_PROFILES, true)
         val ad = adState?.adRequest
         if (ad == null || activity.lifecycle.currentState != Lifecycle.State.RESUMED)
         {

@@ -1,6 +1,6 @@
 package splash
 
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AdWaiter
 import androidx.lifecycle.Lifecycle
 import app.ads.AdSpace
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
@@ -21,7 +21,7 @@ class ResumeCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         delay(300)
         if (activity.lifecycle.currentState != Lifecycle.State.RESUMED) return
-        val adState = o_2.h(AdSpace.I_LOADING, true) ?: return
+        val adState = AdWaiter.getAdState(AdSpace.I_LOADING, true) ?: return
         if (adState.adRequest != null) {
             SugarSplashActivity.showAdOrFinish(activity, adState)
         }

@@ -1,6 +1,6 @@
 package app.ads
 
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AdWaiter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
@@ -39,7 +39,7 @@ class AdListenerJob(
         // onFailed runs when adState is not ready or the next state has no request. Otherwise
         // onLoaded gets the next state, not adState.
         if (adState.ready) {
-            val next = o_2.j(true)
+            val next = AdWaiter.getSpareAdState(true)
             if (next?.adRequest != null) {
                 delay(200L)
                 onLoaded(next)

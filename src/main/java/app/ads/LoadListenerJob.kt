@@ -1,6 +1,6 @@
 package app.ads
 
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AdWaiter
 
 import androidx.lifecycle.LifecycleOwner
 
@@ -34,7 +34,7 @@ class LoadListenerJob(
         listener = AdRegistry.getAdState(adRequest)
         val status = HashUtils.ordinal(listener.status)
         if (status == 2) {
-            o_2.e(lifecycleOwner, onComplete, listener)
+            AdWaiter.deliverLoaded(lifecycleOwner, onComplete, listener)
             // The early exits cancel the scope and yield so the cancellation takes effect. The
             // polling exits only return.
             scope.cancel()
@@ -42,7 +42,7 @@ class LoadListenerJob(
             return
         }
         if (status == 3) {
-            o_2.f(lifecycleOwner, listener, onTimeout, onComplete)
+            AdWaiter.fallBackToSpare(lifecycleOwner, listener, onTimeout, onComplete)
             scope.cancel()
             yield()
             return
@@ -55,16 +55,16 @@ class LoadListenerJob(
                 startTime += 250
                 val current = HashUtils.ordinal(listener.status)
                 if (current == 2) {
-                    o_2.e(lifecycleOwner, onComplete, listener)
+                    AdWaiter.deliverLoaded(lifecycleOwner, onComplete, listener)
                     return
                 }
                 if (current == 3) {
-                    o_2.f(lifecycleOwner, listener, onTimeout, onComplete)
+                    AdWaiter.fallBackToSpare(lifecycleOwner, listener, onTimeout, onComplete)
                     return
                 }
             } else {
                 // Reaching the deadline without status 2 or 3 takes the same path as status 3.
-                o_2.f(lifecycleOwner, listener, onTimeout, onComplete)
+                AdWaiter.fallBackToSpare(lifecycleOwner, listener, onTimeout, onComplete)
                 return
             }
         }

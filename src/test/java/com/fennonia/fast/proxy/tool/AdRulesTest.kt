@@ -3,7 +3,7 @@ package com.fennonia.fast.proxy.tool
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AdWaiter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -140,7 +140,7 @@ class AdRulesTest : AppTest() {
         /** Waits as the connect and disconnect do: the state delivered, or null when it goes on. */
         fun waitForAd(space: AdSpace): AdState? {
             var got: Any? = null
-            o_2.n(owner, space, { got = it }, { got = Unit }, 0L, 48)
+            AdWaiter.waitForAd(owner, space, { got = it }, { got = Unit }, 0L, 48)
             assertTrue(TestSupport.runClockUntil(5000) { got != null })
             return got as? AdState
         }
@@ -148,7 +148,7 @@ class AdRulesTest : AppTest() {
         fun destroyedBeforeHandOver(space: AdSpace) {
             val gone = resumedOwner()
             var got: Any? = null
-            o_2.n(gone, space, { got = it }, { got = Unit }, 0L, 48)
+            AdWaiter.waitForAd(gone, space, { got = it }, { got = Unit }, 0L, 48)
             TestSupport.runClock(1100)
             gone.registry.currentState = Lifecycle.State.DESTROYED
             TestSupport.runClock(500)

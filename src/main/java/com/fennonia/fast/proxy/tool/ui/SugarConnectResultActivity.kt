@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AdWaiter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -126,7 +126,7 @@ class SugarConnectResultActivity : BaseActivity<ResultBinding, ResultViewModel>(
      */
     private fun showBackAdThenExit() {
         var spare = AdSpace.I_BACK_RESULT_PROFILES
-        val adState = o_2.h(spare, true)
+        val adState = AdWaiter.getAdState(spare, true)
         if (adState?.adRequest != null) {
             val adRequest = adState.adRequest!!
             // A persistent slot reports its ad events under I_SPARE instead of the back-result
@@ -229,7 +229,7 @@ class SugarConnectResultActivity : BaseActivity<ResultBinding, ResultViewModel>(
 
             // Poll until a native ad for the result screen is available
             while (isActive) {
-                val adState = o_2.h(AdSpace.N_RESULT, false)
+                val adState = AdWaiter.getAdState(AdSpace.N_RESULT, false)
                 if (adState?.loader != null) {
                     withContext(Dispatchers.Main.immediate) {
                         // The state is checked again on the main thread because it may have

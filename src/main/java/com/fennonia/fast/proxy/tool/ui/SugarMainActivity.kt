@@ -357,7 +357,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
                     AdLoader.checkAndLoadNext(AdSpace.N_RESULT)
                     AdLoader.checkAndLoad(AdSpace.I_BACK_RESULT_PROFILES)
                     // Kept so onPause can cancel it and roll the UI back to Idle.
-                    connectJob = androidx.appcompat.widget.o_2.n(this, AdSpace.I_CONNECTED, ConnectAdLambda(this), ConnectedStateLambda(this), 0L, 48)
+                    connectJob = androidx.appcompat.widget.AdWaiter.waitForAd(this, AdSpace.I_CONNECTED, ConnectAdLambda(this), ConnectedStateLambda(this), 0L, 48)
                 }
             }
             h_2.Idle, h_2.Stopped -> updateConnectState(state)
@@ -401,7 +401,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         AdLoader.checkAndLoadNext(AdSpace.N_RESULT)
         AdLoader.checkAndLoad(AdSpace.I_BACK_RESULT_PROFILES)
         // Kept so onPause can cancel it and roll the UI back to Connected.
-        disconnectJob = androidx.appcompat.widget.o_2.n(this, AdSpace.I_DISCONNECTED, DisconnectAdLambda(this), StoppedStateLambda(this), 0L, 48)
+        disconnectJob = androidx.appcompat.widget.AdWaiter.waitForAd(this, AdSpace.I_DISCONNECTED, DisconnectAdLambda(this), StoppedStateLambda(this), 0L, 48)
         return
     }
 
@@ -589,7 +589,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
             if (this@SugarMainActivity.lifecycle.currentState != Lifecycle.State.RESUMED) return@launch
             while (isActive)
             {
-                val adState = androidx.appcompat.widget.o_2.h(AdSpace.N_MAIN, false)
+                val adState = androidx.appcompat.widget.AdWaiter.getAdState(AdSpace.N_MAIN, false)
                 if (adState?.loader != null)
                 {
                     withContext(Dispatchers.Main.immediate)

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AdWaiter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.g1_2;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
@@ -332,7 +332,7 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
 
         Function0 onTimeout = new ConfigLoadAction();
         Function1 onAdState = new AdStateHandler();
-        this.timeoutJob = o_2.n(this, arg, onAdState, onTimeout, millis, 16);
+        this.timeoutJob = AdWaiter.waitForAd(this, arg, onAdState, onTimeout, millis, 16);
     }
 
     /**

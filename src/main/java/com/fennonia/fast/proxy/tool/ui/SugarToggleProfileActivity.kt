@@ -9,7 +9,7 @@ import android.annotation.SuppressLint
 import android.database.sqlite.SQLiteCantOpenDatabaseException
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AdWaiter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -120,7 +120,7 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
         var spaceId = AdSpace.I_BACK_RESULT_PROFILES
         // With no loader or no ready interstitial, the screen closes at once.
         val adSpaceLoader =
-            o_2.h(spaceId, true) ?: run {
+            AdWaiter.getAdState(spaceId, true) ?: run {
                 finish()
                 return
             }
@@ -197,7 +197,7 @@ class SugarToggleProfileActivity : BaseActivity<SugarActivityToggleProfileBindin
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                 while (isActive) {
                     val adSpaceLoader =
-                        o_2.h(AdSpace.N_PROFILES, false)
+                        AdWaiter.getAdState(AdSpace.N_PROFILES, false)
                     if (adSpaceLoader?.loader != null) {
                         withContext(Dispatchers.Main.immediate) {
                             // Checked again on the main thread, as the state may change after the

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * splash, the connect and disconnect waits, the result and profile screens' back ads and the
  * native-ad polls go through it.
  */
-object o_2 {
+object AdWaiter {
     /** Wait before the first look at the space's status. */
     const val DEFAULT_DELAY_MS = 1000L
 
@@ -26,13 +26,13 @@ object o_2 {
     /**
      * Waits in the owner's lifecycleScope for the space's ad: after [DEFAULT_DELAY_MS], its status
      * is polled every 250 ms until [deadline]. A loaded ad goes to [onLoaded] once the owner is
-     * resumed (e); a space that gave up or ran out of time gets the interstitial spare's ad, or
-     * [onTimeout] when that holds none (f). The returned job cancels the wait. [mask] is the
+     * resumed ([deliverLoaded]); a space that gave up or ran out of time gets the interstitial spare's ad, or
+     * [onTimeout] when that holds none ([fallBackToSpare]). The returned job cancels the wait. [mask] is the
      * default-argument mask of the decompiled calls: bit 32 set means [deadline] is not given
      * (the main screen's calls), so [DEFAULT_DEADLINE_MS] applies; the splash gives 20 s.
      */
     @JvmStatic
-    fun n(
+    fun waitForAd(
         owner: LifecycleOwner,
         space: AdSpace,
         onLoaded: (AdState) -> Unit,
@@ -53,30 +53,30 @@ object o_2 {
      * is false), else the matching spare's state when that holds one, else null.
      */
     @JvmStatic
-    fun h(space: AdSpace, interstitial: Boolean): AdState? {
+    fun getAdState(space: AdSpace, interstitial: Boolean): AdState? {
         val state = AdRegistry.getAdState(space)
         if (holdsAd(state, interstitial)) {
             return state
         }
-        return j(interstitial)
+        return getSpareAdState(interstitial)
     }
 
     /** The spare's state (I_SPARE or N_SPARE) when it holds an ad, else null. */
     @JvmStatic
-    fun j(interstitial: Boolean): AdState? {
+    fun getSpareAdState(interstitial: Boolean): AdState? {
         val spare = AdRegistry.getAdState(if (interstitial) AdSpace.I_SPARE else AdSpace.N_SPARE)
         return if (holdsAd(spare, interstitial)) spare else null
     }
 
     /** Delivers the loaded state to [onComplete] once the owner is resumed. */
     @JvmStatic
-    suspend fun e(owner: LifecycleOwner, onComplete: (AdState) -> Unit, state: AdState) {
+    suspend fun deliverLoaded(owner: LifecycleOwner, onComplete: (AdState) -> Unit, state: AdState) {
         ProcessCompleteJob(owner, onComplete, state).invokeSuspend()
     }
 
     /** Falls back to the spare's ad, or calls [onTimeout], once the owner is resumed. */
     @JvmStatic
-    suspend fun f(owner: LifecycleOwner, state: AdState, onTimeout: () -> Unit, onComplete: (AdState) -> Unit) {
+    suspend fun fallBackToSpare(owner: LifecycleOwner, state: AdState, onTimeout: () -> Unit, onComplete: (AdState) -> Unit) {
         AdListenerJob(owner, state, onComplete, onTimeout).start()
     }
 
