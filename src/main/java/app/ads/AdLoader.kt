@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import ads.AdUtils
-import com.google.android.gms.internal.ads.ie
+import com.google.android.gms.internal.ads.AdsSdk
 import com.google.android.gms.internal.ads.k30
 import com.google.android.gms.internal.ads.om
 import com.google.android.gms.internal.ads.sw
@@ -30,7 +30,7 @@ object AdLoader {
     @JvmStatic
     fun checkAndLoad(adSpace: AdSpace) {
 
-        if (!ie.D) {
+        if (!AdsSdk.isAvailable) {
             return
         }
 
@@ -74,7 +74,7 @@ object AdLoader {
     @JvmStatic
     fun checkAndLoadNext(adSpace: AdSpace) {
 
-        if (!ie.D) {
+        if (!AdsSdk.isAvailable) {
             return
         }
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.ie;
+import com.google.android.gms.internal.ads.AdsSdk;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class InitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus result) {
-        // Sets the static flag ie.D on completion, whatever the result holds.
-        ie.D = true;
+        // Sets the static flag AdsSdk.isAvailable on completion, whatever the result holds.
+        AdsSdk.isAvailable = true;
     }
 }

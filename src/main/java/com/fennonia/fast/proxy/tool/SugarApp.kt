@@ -22,7 +22,7 @@ import app.profile.InstallReferrerListener
 import app.referrer.ReferrerClient
 import app.service.ServiceState
 import app.startup.AppInitializer
-import com.google.android.gms.internal.ads.ie
+import com.google.android.gms.internal.ads.AdsSdk
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.tencent.mmkv.MMKV
 import java.io.File
@@ -132,7 +132,7 @@ class SugarApp : Application(), androidx.work.Configuration.Provider {
 		val isMain =
 			(getSystemService(ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses.find { it.pid == myPid }?.processName == processName
 		if (isMain) {
-			ie.b(this)
+			AdsSdk.initialize(this)
 			MMKV.initialize(this)
 			
 			val scope = CoroutineScope(Job() + Dispatchers.Main)

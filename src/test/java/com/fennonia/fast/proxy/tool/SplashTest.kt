@@ -17,7 +17,7 @@ import app.service.ServiceState
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.ie
+import com.google.android.gms.internal.ads.AdsSdk
 import firebase.RemoteConfig
 import org.json.JSONArray
 import org.json.JSONObject
@@ -106,13 +106,13 @@ class SplashTest : AppTest() {
 
     @Test
     fun sdkLateTheWaitPollsThenLoads() {
-        ie.D = false
+        AdsSdk.isAvailable = false
         val shown = shows()
         val splash = openSplash()
         TestSupport.runClock(2500)
         assertNull(AdRegistry.getAdState(AdSpace.I_LOADING).adRequest)
         assertNull(shadowOf(splash.application).nextStartedActivity)
-        ie.D = true
+        AdsSdk.isAvailable = true
         assertNotNull(TestSupport.awaitStarted(splash, SugarMainActivity::class.java, 5000))
         assertEquals(shown + 1, shows())
     }

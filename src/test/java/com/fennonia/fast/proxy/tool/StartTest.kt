@@ -7,7 +7,7 @@ import app.base.AppCore
 import app.data.DataStore
 import app.event2.EventService
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
-import com.google.android.gms.internal.ads.ie
+import com.google.android.gms.internal.ads.AdsSdk
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +26,7 @@ class StartTest : AppTest() {
         val app = RuntimeEnvironment.getApplication() as SugarApp
         val backend = TestSupport.backend
         // Ads SDK ready, the IP synced with the backend, the poll job running.
-        assertTrue(TestSupport.runClockUntil(5_000) { ie.D && SugarApp.lastError == "127.0.0.1" })
+        assertTrue(TestSupport.runClockUntil(5_000) { AdsSdk.isAvailable && SugarApp.lastError == "127.0.0.1" })
         val poll = EventService::class.java.getDeclaredField("pollJob").apply { isAccessible = true }
         assertTrue((poll.get(null) as Job).isActive)
 

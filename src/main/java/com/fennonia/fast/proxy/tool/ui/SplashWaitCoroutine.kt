@@ -1,7 +1,7 @@
 package com.fennonia.fast.proxy.tool.ui
 
 import androidx.lifecycle.Lifecycle
-import com.google.android.gms.internal.ads.ie
+import com.google.android.gms.internal.ads.AdsSdk
 import com.fennonia.fast.proxy.tool.SugarApp
 import kotlinx.coroutines.delay
 import app.core.MessagesKt.log
@@ -24,11 +24,11 @@ class SplashWaitCoroutine(
 suspend fun waitForSdk(splashActivity: SugarSplashActivity) {
     val maxRetries = 6
 
-    // First check of ie.D at about 1 s, then up to six checks 1 s apart.
+    // First check of AdsSdk.isAvailable at about 1 s, then up to six checks 1 s apart.
     delay(1000)
     repeat(maxRetries) {
-        log("repeat:" + it + " sdkIsAvailable:" + ie.D)
-        if (ie.D) {
+        log("repeat:" + it + " sdkIsAvailable:" + AdsSdk.isAvailable)
+        if (AdsSdk.isAvailable) {
             // foreground
             if (splashActivity.lifecycle.currentState != Lifecycle.State.RESUMED) {
                 return

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
 import androidx.lifecycle.l0_2;
 
-import com.google.android.gms.internal.ads.ie;
+import com.google.android.gms.internal.ads.AdsSdk;
 import com.fennonia.fast.proxy.tool.R;
 import com.fennonia.fast.proxy.tool.SugarApp;
 
@@ -489,7 +489,7 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
                     // before then starts another read.
                     activity.configFetched = true;
 
-                    if (ie.D) {
+                    if (AdsSdk.isAvailable) {
 
                         // The VPN permission request is launched only when this activity set up
                         // the VPN and it is not yet active. Otherwise the ad wait starts directly.
