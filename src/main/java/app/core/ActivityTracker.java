@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.OtherConfigValues;
 
 import kotlinx.coroutines.BuildersKt;
 import app.event2.EventService;
@@ -74,7 +74,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             long lastTime = KeyValueStore.getInstance().getLong(0L, "auto_dis_time");
             int count = KeyValueStore.getInstance().getInt("auto_dis_count");
             // A stored time of 0 (never saved) counts as not today, so missed is true.
-            boolean missed = !KeyValueStore.isToday(new Date(lastTime)) || count < l0_2.A;
+            boolean missed = !KeyValueStore.isToday(new Date(lastTime)) || count < OtherConfigValues.sessionStartCount;
             if (missed && SugarApp.connectionState.active) {
                 CoroutineHolder coroutineHolder = (CoroutineHolder)SugarApp.instance.profileStore.getValue();
                 Job job = coroutineHolder.job;

@@ -1,6 +1,6 @@
 package app.profile
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.OtherConfigValues
 import app.base.AppCore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -10,14 +10,15 @@ import kotlin.coroutines.Continuation
 
 /**
  * The auto-disconnect job ActivityTracker launches when the last screen stops while connected:
- * after waiting l0_2.z seconds (remote config "ss") it stops the VPN and records the time
- * ("auto_dis_time") and today's count ("auto_dis_count", which ActivityTracker compares with the
- * daily allowance l0_2.A). Coming back to the foreground cancels it during the wait.
+ * after waiting OtherConfigValues.sessionStart seconds (remote config "ss") it stops the VPN and
+ * records the time ("auto_dis_time") and today's count ("auto_dis_count", which ActivityTracker
+ * compares with the daily allowance OtherConfigValues.sessionStartCount). Coming back to the
+ * foreground cancels it during the wait.
  * The constructor argument is the completion R8's form passes (always null) and is not used.
  */
 class AutoDisconnectBlock(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(l0_2.z * 1000L)
+        delay(OtherConfigValues.sessionStart * 1000L)
         val store = KeyValueStore.getInstance()
         // A count from an earlier day does not carry over.
         val count = if (KeyValueStore.isToday(Date(store.getLong(0L, "auto_dis_time")))) store.getInt("auto_dis_count") else 0

@@ -1,6 +1,6 @@
 package app.profile;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.OtherConfigValues;
 
 import com.google.gson.Gson;
 
@@ -39,9 +39,9 @@ public final class ConfigInitAction extends Lambda implements Function1 {
             SugarOtherConfig configBean = (SugarOtherConfig) otherConfig;
 
             String cacheVersion = configBean.getCacheVersion();
-            l0_2.y = cacheVersion;
-            l0_2.z = configBean.getSessionStart();
-            l0_2.A = configBean.getSessionStartCount();
+            OtherConfigValues.cacheVersion = cacheVersion;
+            OtherConfigValues.sessionStart = configBean.getSessionStart();
+            OtherConfigValues.sessionStartCount = configBean.getSessionStartCount();
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.OtherConfigValues;
 
 import b5.p_2;
 
@@ -54,9 +54,9 @@ public final class RemoteConfigFetcher extends Lambda implements Function1 {
         SugarOtherConfig configBean = (SugarOtherConfig) otherConfigBean;
 
         String cacheVersion = configBean.getCacheVersion();
-        l0_2.y = cacheVersion;
-        l0_2.z = configBean.getSessionStart();
-        l0_2.A = configBean.getSessionStartCount();
+        OtherConfigValues.cacheVersion = cacheVersion;
+        OtherConfigValues.sessionStart = configBean.getSessionStart();
+        OtherConfigValues.sessionStartCount = configBean.getSessionStartCount();
 
         Function0<Unit> callback = this.callback;
         // The callback runs before the fetch begins, so the caller never waits on the network.

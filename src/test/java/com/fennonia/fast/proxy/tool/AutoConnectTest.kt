@@ -3,7 +3,7 @@ package com.fennonia.fast.proxy.tool
 import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.h0_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.OtherConfigValues
 import app.adstats.AdSpaceTracker
 import app.service.ServiceState
 import app.service.VpnCore
@@ -24,7 +24,7 @@ class AutoConnectTest : AppTest() {
     @Test
     fun splash_connectsThenWaitsForTheAd() {
         SugarApp.connectionState = ServiceState.Idle
-        l0_2.y = "s"
+        OtherConfigValues.cacheVersion = "s"
         h0_2.x = false
         ShadowVpnService.setPrepareResult(null)
         val shown = loadingAdsShown()

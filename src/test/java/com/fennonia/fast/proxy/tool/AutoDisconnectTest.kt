@@ -3,7 +3,7 @@ package com.fennonia.fast.proxy.tool
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.h0_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.OtherConfigValues
 import app.base.AppCore
 import app.service.ServiceState
 import app.service.VpnCore
@@ -43,8 +43,8 @@ class AutoDisconnectTest : AppTest() {
         splash.stop().destroy()
         ShadowVpnService.setPrepareResult(null)
         connect()
-        l0_2.z = 1
-        l0_2.A = 1
+        OtherConfigValues.sessionStart = 1
+        OtherConfigValues.sessionStartCount = 1
     }
 
     private fun connect() {

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.Xml
 import android.view.KeyEvent
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.OtherConfigValues
 import app.ads.AdRegistry
 import app.ads.AdSpace
 import app.adstats.AdSpaceTracker
@@ -55,8 +55,8 @@ class SplashTest : AppTest() {
         AdRegistry.configMap.values.forEach { it.second.clear() }
         rc.activatedCache.container = null
         rc.g.e.container = null
-        l0_2.y = ""
-        l0_2.A = 0
+        OtherConfigValues.cacheVersion = ""
+        OtherConfigValues.sessionStartCount = 0
     }
 
     @After
@@ -87,8 +87,8 @@ class SplashTest : AppTest() {
         // Defaults from the XML reached all ten spaces; the fetched "other" config was applied after.
         AdSpace.values().forEach { assertTrue("$it ids", AdRegistry.configMap[it]!!.second.isNotEmpty()) }
         assertEquals("ca-app-pub-3940256099942544/1033173712", AdRegistry.configMap[AdSpace.I_LOADING]!!.second[0])
-        assertEquals("v", l0_2.y)
-        assertEquals(5, l0_2.A)
+        assertEquals("v", OtherConfigValues.cacheVersion)
+        assertEquals(5, OtherConfigValues.sessionStartCount)
         // The loading ad is shown, then the main screen opens.
         assertNotNull(TestSupport.awaitStarted(splash, SugarMainActivity::class.java, 5000))
         assertEquals(shown + 1, shows())

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.OtherConfigValues;
 
 import com.google.android.gms.internal.ads.AdsSdk;
 import com.fennonia.fast.proxy.tool.R;
@@ -254,7 +254,7 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
         // false. Mode "v" and any other mode leave shouldSetup false.
         if (intent == null)
             if (!SugarApp.connectionState.active) {
-                String mode = l0_2.y;
+                String mode = OtherConfigValues.cacheVersion;
                 if (Intrinsics.areEqual(mode, "s")) {
                     if (!h0_2.x)
                         shouldSetup = true;
