@@ -78,7 +78,7 @@ public final class RemoteConfigFetcher extends Lambda implements Function1 {
         a5.k_2 resultHandler = new a5.k_2(remoteConfig);
         Task activateTask = fetchTask.onSuccessTask(remoteConfig.c, resultHandler);
         // ConfigInitAction reapplies both keys once the fetch and activation chain completes.
-        activateTask.addOnCompleteListener(new androidx.fragment.app.g1_2(ConfigInitAction.INSTANCE));
+        activateTask.addOnCompleteListener(new androidx.fragment.app.TaskCompleteListener(ConfigInitAction.INSTANCE));
         return Unit.INSTANCE;
     }
 }

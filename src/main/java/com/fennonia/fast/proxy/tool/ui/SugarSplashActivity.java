@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AdWaiter;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g1_2;
+import androidx.fragment.app.TaskCompleteListener;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -623,7 +623,7 @@ public final class SugarSplashActivity extends BaseActivity<SugarActivitySplashB
             // resumeAction is handed on only after the defaults step, whether the map was stored
             // or the step failed.
             RemoteConfigFetcher fetcher = new RemoteConfigFetcher(resumeAction);
-            defaultsTask.addOnCompleteListener(new g1_2(fetcher));
+            defaultsTask.addOnCompleteListener(new TaskCompleteListener(fetcher));
         } else if (!vpnPrepared || SugarApp.connectionState.active) {
             final long timestamp = 20000L;
             scheduleTimeout(timestamp);

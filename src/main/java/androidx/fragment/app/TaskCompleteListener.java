@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  * The app's own task listener (R8 parked it in this library package): hands the completed task to
  * a Kotlin function.
  */
-public final class g1_2 implements OnCompleteListener {
+public final class TaskCompleteListener implements OnCompleteListener {
     public final Function1 function;
 
-    public g1_2(Function1 function) {
+    public TaskCompleteListener(Function1 function) {
         this.function = function;
     }
 
