@@ -56,6 +56,7 @@ import listener.InterceptClickListener
 import listener.PrivacyPolicyClickListener
 import listener.RatingUsClickListener
 import prefs.KeyValueStore
+import runnables.IndexedRunnable
 import share.ShareClickListener
 import app.core.AppScope
 import util.showToast
@@ -178,7 +179,7 @@ class SugarMainActivity : BaseActivity<SugarActivityMainBinding, MainViewModel>(
         mVB.vIvBg.clipToOutline = true
         mVB.vTvMenuVersionName.setText("v3.0.0")
 
-        mVB.vIvBg.post(androidx.activity.l_2(6, this))
+        mVB.vIvBg.post(IndexedRunnable(6, this))
         mVB.vCLCenter.setOnClickListener(FourStarOrVpnClickListener(1, this))
         mVB.vClSelectProfiles.setOnClickListener(FiveStarOrProfilesClickListener(1, this))
         mVB.vIvMore.setOnClickListener(DismissOrAnimateClickListener(1, this))
