@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowVpnService
 import org.xmlpull.v1.XmlPullParser
 
-/** Job 12: the ad rules (limits, daily reset, spare fallback, expiry, switches, reload on connect). */
+/** The ad rules (limits, daily reset, spare fallback, expiry, switches, reload on connect). */
 @RunWith(RobolectricTestRunner::class)
 class AdRulesTest : AppTest() {
     private val day = 24 * 60 * 60 * 1000L

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowVpnService
 
-/** Job 3: with the VPN permission held, mode "s" and a non-organic install the splash connects. */
+/** With the VPN permission held, mode "s" and a non-organic install the splash connects. */
 @RunWith(RobolectricTestRunner::class)
 class AutoConnectTest : AppTest() {
     private fun loadingAdsShown() = AdSpaceTracker.iLoading.shownCount() + AdSpaceTracker.iSpare.shownCount()

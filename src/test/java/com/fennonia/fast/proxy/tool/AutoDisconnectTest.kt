@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowVpnService
 import prefs.KeyValueStore
 import java.util.Date
 
-/** Job 14: the auto-disconnect after the last screen stops while connected, and its daily allowance. */
+/** The auto-disconnect after the last screen stops while connected, and its daily allowance. */
 @RunWith(RobolectricTestRunner::class)
 class AutoDisconnectTest : AppTest() {
     private lateinit var controller: ActivityController<SugarMainActivity>

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 
-/** Jobs 5–8: connecting and disconnecting from the main screen, and the service's reports. */
+/** Connecting and disconnecting from the main screen, and the service's reports. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest : AppTest() {
     private lateinit var controller: ActivityController<SugarMainActivity>

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 
-/** Jobs 15 and 16: the main screen's first-run guide and its side menu. */
+/** The main screen's first-run guide and its side menu. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : AppTest() {
     /** A fresh install: the guide not yet shown, the VPN idle. */

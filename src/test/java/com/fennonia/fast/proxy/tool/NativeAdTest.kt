@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.xmlpull.v1.XmlPullParser
 
-/** Job 11: the main, result and profile screens show a native ad once loaded and drop it on pause. */
+/** The main, result and profile screens show a native ad once loaded and drop it on pause. */
 @RunWith(RobolectricTestRunner::class)
 class NativeAdTest : AppTest() {
     @Test
