@@ -4,7 +4,7 @@ import android.view.View
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 
 /**
- * R8 merged several click lambdas here; index picks the case. Case 1: the main screen's "more"
+ * Several click handlers in one class; index picks the case. Case 1: the main screen's "more"
  * button opens the side menu.
  */
 class DismissOrAnimateClickListener(private val index: Int, private val activity: SugarMainActivity) : View.OnClickListener

@@ -9,7 +9,7 @@ import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.fennonia.fast.proxy.tool.ui.SugarToggleProfileActivity
 
 /**
- * R8 merged several click lambdas here; index picks the case. Case 1: the main screen's profile
+ * Several click handlers in one class; index picks the case. Case 1: the main screen's profile
  * selector. The into-profiles interstitial is shown first when one is ready
  * (SugarMainActivity.ToggleProfileHandler opens the list after it); else the list opens at once.
  */

@@ -1,7 +1,7 @@
 package hashing;
 
 /**
- * Hash of an ad status, an enum that R8 unboxed to an int (AdState.hashCode).
+ * Hash of an ad status, an enum held as an int (AdState.hashCode).
  */
 public final class HashUtils {
     private HashUtils() {

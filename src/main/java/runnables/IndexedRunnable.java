@@ -10,7 +10,7 @@ import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity;
 import databinding.SugarActivitySplashBinding;
 
 /**
- * R8 merged lambdas: the index picks the case, target is what the case works on.
+ * Several runnables in one class: the index picks the case, target is what the case works on.
  * 4 = the splash's progress bar, run from 0 to 100 with its text ("45%") over the 20 s the splash
  * waits at most for its ad.
  * 6 = posted to the main screen's background once it is laid out: gives it the rounded outline

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
  * Launched by the splash's onResume after a pause (onPause cancelled the wait and the show): a
  * moment later, while the splash is resumed, a loading ad (or the spare) that finished loading
  * meanwhile is shown at once; otherwise the wait that onResume restarts delivers it. The
- * constructor's completion is what R8's form passes (always null) and is not used.
+ * constructor's completion is always passed as null and is not used.
  */
 class ResumeCoroutine(
     private val activity: SugarSplashActivity,

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 /**
  * The splash's show step, launched on the main thread by SugarSplashActivity.loadConfig: shows the
  * loading ad when one came and the splash is resumed, else goes on (showAdOrFinish). The
- * constructor's completion is what R8's form passes (always null) and is not used.
+ * constructor's completion is always passed as null and is not used.
  */
 class ShowAdCoroutine(
     private val activity: SugarSplashActivity,

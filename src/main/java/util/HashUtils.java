@@ -1,7 +1,7 @@
 package util;
 
 /**
- * Ordinal of an ad status, an enum that R8 unboxed to an int. The raw statuses count from 1, so
+ * Ordinal of an ad status, an enum held as an int. The raw statuses count from 1, so
  * the ordinal is status - 1: LoadListenerJob's 2 and 3 are the raw statuses 3 (loaded) and 4 (gave
  * up).
  */

@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
 /**
- * The app's own remote-config globals (R8 parked them in this library package), set from
+ * The app's own remote-config globals (kept in this library package), set from
  * "sugar_other_config_300" by RemoteConfigFetcher and ConfigInitAction.
  */
 public final class OtherConfigValues {

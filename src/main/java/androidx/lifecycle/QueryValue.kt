@@ -3,7 +3,7 @@ package androidx.lifecycle
 import java.net.URLEncoder
 
 /**
- * The app's own helper R8 parked here: a value of the server-list query, URL-encoded
+ * The app's own helper, kept in this package: a value of the server-list query, URL-encoded
  * (EventProvider.buildQueryMap).
  */
 fun String.r(): String = URLEncoder.encode(this, "UTF-8")

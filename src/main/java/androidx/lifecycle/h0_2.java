@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
 /**
- * The app's own globals that R8 parked in this package: x = organic install (the install referrer
+ * The app's own globals, kept in this package: x = organic install (the install referrer
  * carries no ad-network marker; set by InstallReferrerListener), C = the number of started
  * activities (ActivityTracker), D = the resumed activity is not one of the app's "Sugar" screens,
  * i.e. an ad is on top (ActivityTracker).

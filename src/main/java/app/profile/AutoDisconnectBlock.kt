@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation
  * records the time ("auto_dis_time") and today's count ("auto_dis_count", which ActivityTracker
  * compares with the daily allowance OtherConfigValues.sessionStartCount). Coming back to the
  * foreground cancels it during the wait.
- * The constructor argument is the completion R8's form passes (always null) and is not used.
+ * The constructor argument is a completion, always passed as null, and is not used.
  */
 class AutoDisconnectBlock(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * The app's "wait for an ad, then show it or go on" helper (R8 moved it into this package). The
+ * The app's "wait for an ad, then show it or go on" helper (kept in this package). The
  * splash, the connect and disconnect waits, the result and profile screens' back ads and the
  * native-ad polls go through it.
  */
@@ -26,10 +26,10 @@ object AdWaiter {
     /**
      * Waits in the owner's lifecycleScope for the space's ad: after [DEFAULT_DELAY_MS], its status
      * is polled every 250 ms until [deadline]. A loaded ad goes to [onLoaded] once the owner is
-     * resumed ([deliverLoaded]); a space that gave up or ran out of time gets the interstitial spare's ad, or
-     * [onTimeout] when that holds none ([fallBackToSpare]). The returned job cancels the wait. [mask] is the
-     * default-argument mask of the decompiled calls: bit 32 set means [deadline] is not given
-     * (the main screen's calls), so [DEFAULT_DEADLINE_MS] applies; the splash gives 20 s.
+     * resumed ([deliverLoaded]); a space that gave up or ran out of time gets the interstitial
+     * spare's ad, or [onTimeout] when that holds none ([fallBackToSpare]). The returned job cancels
+     * the wait. [mask] is a default-argument mask: bit 32 set means [deadline] is not given (the
+     * main screen's calls), so [DEFAULT_DEADLINE_MS] applies; the splash gives 20 s.
      */
     @JvmStatic
     fun waitForAd(

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's own task listener (R8 parked it in this library package): hands the completed task to
+ * The app's own task listener (kept in this library package): hands the completed task to
  * a Kotlin function.
  */
 public final class TaskCompleteListener implements OnCompleteListener {

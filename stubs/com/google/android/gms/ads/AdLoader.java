@@ -52,7 +52,7 @@ public class AdLoader {
             return new AdLoader(b);
         }
 
-        /** build, under R8's short name that the app's code calls. */
+        /** build, under the short name that the app's code calls. */
         public AdLoader a() {
             return build();
         }

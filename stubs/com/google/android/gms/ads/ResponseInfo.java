@@ -13,7 +13,7 @@ public class ResponseInfo {
         return adapterClassName;
     }
 
-    /** getMediationAdapterClassName, under R8's short name that the app's Java code calls. */
+    /** getMediationAdapterClassName, under the short name that the app's Java code calls. */
     public String a() {
         return getMediationAdapterClassName();
     }

@@ -72,7 +72,7 @@ public class InterstitialAd {
         this.onPaidEventListener = listener;
     }
 
-    // The app's Java code calls these members by R8's short names (a, b, d, f, g); each is the
+    // The app's Java code calls these members by short names (a, b, d, f, g); each is the
     // real-named member above or below.
 
     /** getAdUnitId. */

@@ -6,7 +6,7 @@ import app.data.PublicStore;
 import com.github.shadowsocks.database.PrivateDatabase;
 
 /**
- * The app's own helper that R8 parked in this package: moves the VPN core's databases (profiles and
+ * The app's own helper, kept in this package: moves the VPN core's databases (profiles and
  * settings) from the app's credential storage into the device-protected storage context, where
  * the core opens them. A database that is not there is skipped.
  */

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * The splash's wait for the ads SDK, launched from Java: runs waitForSdk(activity). The
- * constructor's completion is what R8's form passes (always null) and is not used.
+ * constructor's completion is always passed as null and is not used.
  */
 class SplashWaitCoroutine(
     private val activity: SugarSplashActivity,

@@ -7,9 +7,8 @@ import com.google.android.gms.ads.MobileAds;
 import app.ads.InitListener;
 
 /**
- * The app's "ads SDK ready" flag and its start, which R8 moved into this package. isAvailable turns
- * true once the SDK reports its initialisation complete (InitListener); the ad loaders do nothing
- * before.
+ * The app's "ads SDK ready" flag and its start, kept in this package. isAvailable turns true once
+ * the SDK reports its initialisation complete (InitListener); the ad loaders do nothing before.
  */
 public final class AdsSdk {
     public static volatile boolean isAvailable;
