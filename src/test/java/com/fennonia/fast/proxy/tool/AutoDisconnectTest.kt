@@ -1,15 +1,12 @@
 package com.fennonia.fast.proxy.tool
 
-import android.content.Intent
 import android.view.View
 import androidx.lifecycle.h0_2
 import androidx.lifecycle.OtherConfigValues
-import app.base.AppCore
 import app.service.ServiceState
 import app.service.VpnCore
 import com.fennonia.fast.proxy.tool.ui.SugarConnectResultActivity
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
-import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -31,16 +28,8 @@ class AutoDisconnectTest : AppTest() {
 
     @Before
     fun connected() {
-        if (VpnCore.getState().active) AppCore.stopService()
-        TestSupport.runClock(200)
-        SugarApp.connectionState = ServiceState.Idle
         h0_2.C = 0
-        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PERMISSION"))
-        val splash = TestSupport.open(SugarSplashActivity::class.java, Intent(Intent.ACTION_MAIN))
-        val next = checkNotNull(TestSupport.awaitStarted(splash.get(), SugarMainActivity::class.java))
-        splash.pause()
-        controller = TestSupport.open(SugarMainActivity::class.java, next)
-        splash.stop().destroy()
+        controller = TestSupport.handOverToMainScreen()
         ShadowVpnService.setPrepareResult(null)
         connect()
         OtherConfigValues.sessionStart = 1

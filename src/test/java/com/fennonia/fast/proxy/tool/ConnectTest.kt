@@ -12,7 +12,6 @@ import app.service.ServiceState
 import app.service.VpnCore
 import com.fennonia.fast.proxy.tool.ui.SugarConnectResultActivity
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
-import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
 import com.google.android.gms.ads.MobileAds
 import dialog.DisconnectDialog
 import org.junit.After
@@ -45,16 +44,7 @@ class ConnectTest : AppTest() {
     @Before
     fun idle() {
         MobileAds.setFillForTesting(true)
-        if (VpnCore.getState().active) AppCore.stopService()
-        TestSupport.runClock(200)
-        SugarApp.connectionState = ServiceState.Idle
-        // The splash would connect by itself with the permission held: it is asked for until a test grants it.
-        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PERMISSION"))
-        val splash = TestSupport.open(SugarSplashActivity::class.java, Intent(Intent.ACTION_MAIN))
-        val next = checkNotNull(TestSupport.awaitStarted(splash.get(), SugarMainActivity::class.java))
-        splash.pause()
-        controller = TestSupport.open(SugarMainActivity::class.java, next)
-        splash.stop().destroy()
+        controller = TestSupport.handOverToMainScreen()
         TestSupport.runClock(200)
         ShadowVpnService.setPrepareResult(null)
     }

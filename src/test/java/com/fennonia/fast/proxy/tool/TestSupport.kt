@@ -3,6 +3,9 @@ package com.fennonia.fast.proxy.tool
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.base.AppCore
+import app.service.ServiceState
+import app.service.VpnCore
 import backend.BackendServer
 import com.fennonia.fast.proxy.tool.ui.SugarMainActivity
 import com.fennonia.fast.proxy.tool.ui.SugarSplashActivity
@@ -10,6 +13,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
 /** Base of the tests and the start: the backend stand-in runs before the app first calls out. */
@@ -71,6 +75,24 @@ object TestSupport {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = open(SugarSplashActivity::class.java, launch).get()
         return checkNotNull(awaitStarted(splash, SugarMainActivity::class.java)) { "the main screen was not opened" }
+    }
+
+    /**
+     * The main screen, idle, as the splash hands over to it: any tunnel is stopped, the splash is
+     * asked for the VPN permission (so it does not connect by itself; the permission stays asked
+     * for), opens the main screen and ends.
+     */
+    fun handOverToMainScreen(): ActivityController<SugarMainActivity> {
+        if (VpnCore.getState().active) AppCore.stopService()
+        runClock(200)
+        SugarApp.connectionState = ServiceState.Idle
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PERMISSION"))
+        val splash = open(SugarSplashActivity::class.java, Intent(Intent.ACTION_MAIN))
+        val next = checkNotNull(awaitStarted(splash.get(), SugarMainActivity::class.java))
+        splash.pause()
+        val main = open(SugarMainActivity::class.java, next)
+        splash.stop().destroy()
+        return main
     }
 
     /** Opens [target] as Android would for [intent]: created, started and resumed. */
